@@ -1,0 +1,48 @@
+package com.ad4screen.sdk.common.json;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.ad4screen.sdk.external.jackson.core.JsonParser;
+import com.ad4screen.sdk.external.jackson.core.JsonProcessingException;
+import com.ad4screen.sdk.external.jackson.core.ObjectCodec;
+import com.ad4screen.sdk.external.jackson.databind.DeserializationContext;
+import com.ad4screen.sdk.external.jackson.databind.JsonDeserializer;
+import com.ad4screen.sdk.external.jackson.databind.JsonMappingException;
+import com.ad4screen.sdk.external.jackson.databind.JsonNode;
+
+import java.io.IOException;
+import java.net.URISyntaxException;
+
+/**
+ * Intent deserializer
+ * 
+ */
+public class IntentDeserializer extends JsonDeserializer
+{
+	/**
+	 * 
+	 * {@inheritDoc}
+	 */
+	@Override
+    public Object deserialize( JsonParser jp, DeserializationContext ctxt ) throws IOException, JsonProcessingException
+    {
+        return readIntent( jp, ctxt );
+    }
+
+	public Intent readIntent( JsonParser jp, DeserializationContext ctxt ) throws IOException, JsonProcessingException
+	{
+		ObjectCodec codec = jp.getCodec();
+		JsonNode node = codec.readTree(jp);
+		try
+		{
+		    Intent intent = Intent.parseUri(node.get("uri").textValue(), Intent.URI_INTENT_SCHEME);
+		    intent.putExtras(codec.treeToValue(node.get("extras"), Bundle.class));
+		    return intent;
+		}
+		catch( URISyntaxException ex )
+		{
+			throw JsonMappingException.from(jp, "Could not parse LaunchActivity intent URI", ex);
+		}
+	}
+}

@@ -1,0 +1,42 @@
+package com.ad4screen.sdk.common.json;
+
+import com.ad4screen.sdk.external.jackson.core.JsonParser;
+import com.ad4screen.sdk.external.jackson.core.JsonProcessingException;
+import com.ad4screen.sdk.external.jackson.databind.DeserializationContext;
+import com.ad4screen.sdk.external.jackson.databind.JsonDeserializer;
+import com.ad4screen.sdk.external.jackson.databind.JsonMappingException;
+
+import java.io.IOException;
+import java.util.regex.Pattern;
+import java.util.regex.PatternSyntaxException;
+
+/**
+ * Pattern deserializer
+ * 
+ */
+public class PatternDeserializer extends JsonDeserializer
+{
+	/**
+	 * 
+	 * {@inheritDoc}
+	 */
+	@Override
+	public Object deserialize( JsonParser jp, DeserializationContext ctxt ) throws IOException, JsonProcessingException
+	{
+		return readPattern( jp, ctxt );
+	}
+
+	public Pattern readPattern( JsonParser jp, DeserializationContext ctxt ) throws IOException, JsonProcessingException
+	{
+		String pattern = jp.getText();
+		try
+		{
+			return Pattern.compile(pattern);
+		}
+		catch( PatternSyntaxException ex )
+		{
+			throw JsonMappingException.from(jp, "Could not parse Pattern regex", ex);			
+		}
+	}
+
+}

@@ -1,0 +1,183 @@
+package com.ad4screen.sdk.service.modules.tracking;
+
+import android.content.Context;
+import android.util.Xml;
+import android.webkit.JavascriptInterface;
+
+import com.ad4screen.sdk.A4S;
+import com.ad4screen.sdk.Log;
+import com.ad4screen.sdk.config.SdkConfig;
+import com.ad4screen.sdk.config.WebServices;
+import com.ad4screen.sdk.common.Permissions;
+import com.ad4screen.sdk.common.QueryParam;
+import com.ad4screen.sdk.common.UrlCodec;
+import com.ad4screen.sdk.common.compat.CompatDispatch;
+import com.ad4screen.sdk.common.annotations.API;
+import com.ad4screen.sdk.common.network.WebViewLoader;
+
+import java.io.StringWriter;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import org.xmlpull.v1.XmlSerializer;
+
+public class TrackingTask implements Runnable
+{
+
+	public interface TrackingListener
+	{
+
+		void onFinished(String url, String trackers[]);
+
+		void onRefused();
+	}
+
+	private final TrackingListener listener;
+
+	private final Context context;
+
+	public TrackingTask(Context _context, TrackingListener _listener)
+	{
+		context = _context;
+		listener = _listener;
+	}
+
+	private void collectParameters(final A4S.Callback<ArrayList<QueryParam>> _callback)
+	{
+		final SdkConfig c = SdkConfig.getInstance(context, true);
+		String s = "cell";
+		if (Permissions.isWifiConnected(context))
+			s = "wifi";
+		final ArrayList<QueryParam> params = new ArrayList<QueryParam>();
+		Collections.addAll(params, new QueryParam[] { new QueryParam("trackingCount", String.valueOf(c.trackingCount)), new QueryParam("openCount", String.valueOf(c.openCount)),
+				new QueryParam("version", c.version), new QueryParam("partnerId", c.partnerId), new QueryParam("deviceModel", c.deviceModel), new QueryParam("deviceSystemVersion", c.deviceSystemVersion),
+				new QueryParam("appname", c.appName), new QueryParam("region", c.region), new QueryParam("country", c.country), new QueryParam("countryCode", c.countryCode),
+				new QueryParam("language", c.language), new QueryParam("bundleVersion", c.bundleVersion), new QueryParam("displayAppname", c.displayAppName), new QueryParam("ip", c.ip),
+				new QueryParam("creationTime", c.creationTime), new QueryParam("connect", s) });
+		if (c.referrer != null)
+			params.add(new QueryParam("referrer", c.referrer));
+		if (c.useAnonymousId)
+		{
+			Log.debug("Tracker|Tracking using anonymous Id");
+			// The anonymous id is delivered asynchronously, so the callback fires from there
+			A4S.get(context).getAnonymId(new A4S.Callback<String>()
+			{
+
+				@Override
+				public void onResult(String r)
+				{
+					params.add(new QueryParam("anonymousId", r));
+					_callback.onResult(params);
+				}
+			});
+		}
+		else
+		{
+			Log.debug("Tracker|Tracking using standard Ids");
+			Collections.addAll(params, new QueryParam[] { new QueryParam("udid", c.udid), new QueryParam("androidid", c.androidId), new QueryParam("ad2", c.ad2Id) });
+			_callback.onResult(params);
+		}
+	}
+
+	public void run()
+	{
+		if (!WebServices.getInstance(context).isAvailable(WebServices.Service.TrackingWebview))
+		{
+			Log.debug("Service interruption on Tracking Task");
+			return;
+		}
+		final String url = WebServices.getInstance(context).getUrl(WebServices.Service.TrackingWebview);
+		collectParameters(new A4S.Callback<ArrayList<QueryParam>>()
+		{
+
+			@Override
+			public void onResult(ArrayList<QueryParam> params)
+			{
+				new WebViewLoader(context, url, (QueryParam[]) params.toArray(new QueryParam[params.size()]))
+				{
+
+					protected CompatDispatch.WebViewCompat.BodyEncoder getTrackingSetup()
+					{
+						return new SoapBodyEncoder();
+					}
+
+					protected Object getJavascriptBridge()
+					{
+						return new TrackingJSInterface();
+					}
+
+				}.run();
+			}
+		});
+	}
+
+	private class SoapBodyEncoder implements CompatDispatch.WebViewCompat.BodyEncoder
+	{
+
+		public String encodeBody(QueryParam... queryParams)
+		{
+			final String SOAP_ENV_NS = "http://schemas.xmlsoap.org/soap/envelope/";
+			String soapMsg = null;
+			try
+			{
+				final XmlSerializer xml = Xml.newSerializer();
+				final StringWriter writer = new StringWriter();
+				xml.setOutput(writer);
+				xml.startDocument("UTF-8", Boolean.valueOf(false));
+				xml.setPrefix("SOAP-ENV", SOAP_ENV_NS);
+				xml.setPrefix("tns", "http://www.examplecorp.example/Service");
+				xml.setPrefix("soap", "http://schemas.xmlsoap.org/wsdl/soap/");
+				xml.setPrefix("xsi", "http://www.w3.org/2001/XMLSchema-instance");
+				xml.setPrefix("xsd", "http://www.w3.org/2001/XMLSchema");
+				xml.startTag(SOAP_ENV_NS, "Envelope");
+				xml.startTag(SOAP_ENV_NS, "Body");
+				xml.startTag("http://www.examplecorp.example/Service", "track");
+				for (int i = 0; i < queryParams.length; i++)
+				{
+					xml.startTag(null, queryParams[i].name).text(queryParams[i].value).endTag(null, queryParams[i].name);
+					Log.internal((new StringBuilder()).append("Tracking|Sending to webview : ").append(queryParams[i].name).append("  => ").append(queryParams[i].value)
+							.toString());
+				}
+
+				xml.endTag("http://www.examplecorp.example/Service", "track");
+				xml.endTag(SOAP_ENV_NS, "Body");
+				xml.endTag(SOAP_ENV_NS, "Envelope");
+				xml.endDocument();
+				soapMsg = writer.toString();
+			}
+			catch (Exception e)
+			{
+				Log.error("Tracker|Could not build message to send to ExampleCorp", e);
+			}
+			return soapMsg;
+		}
+
+		public SoapBodyEncoder()
+		{
+		}
+	}
+
+	@API
+	private class TrackingJSInterface
+	{
+
+		@JavascriptInterface
+		public void error(String message)
+		{
+			Log.error((new StringBuilder()).append("Tracker|Error returned by tracker : ").append(message).toString());
+			if (listener != null)
+				listener.onRefused();
+		}
+
+		@JavascriptInterface
+		public void finishTracking(String url, String trackers[])
+		{
+			Log.internal((new StringBuilder()).append("Tracker|Finished tracking (").append(url).append("/[").append(UrlCodec.join(",", trackers)).append("])")
+					.toString());
+			if (listener != null)
+				listener.onFinished(url, trackers);
+		}
+
+	}
+
+}

@@ -1,0 +1,44 @@
+package com.lanvadex.RunSanity;
+
+import android.util.Log;
+
+import com.facebook.Session;
+import com.facebook.SessionState;
+
+import java.util.Arrays;
+import java.util.List;
+
+class FacebookSocialManager$8
+implements Session.StatusCallback {
+    private final long val$callbackAddress;
+
+    FacebookSocialManager$8(long l) {
+        this.val$callbackAddress = l;
+    }
+
+    @Override
+    public void call(Session session, SessionState sessionState, Exception exception) {
+        // A login exception is only logged, and only when debug logs are enabled.
+        if (FacebookSocialManager.mEnableDebugLogs) {
+            Log.v("FacebookSocialManager", "Session State = " + sessionState);
+            if (exception != null) {
+                Log.e("FacebookSocialManager", "Got exception while logining = " + exception.getLocalizedMessage());
+            }
+        }
+        if (session.isOpened()) {
+            List<String> list = Arrays.asList(new String[]{"publish_actions"});
+            // The stored callback is passed on only once publish_actions is granted; otherwise
+            // this call just requests it and returns.
+            if (session.getPermissions().containsAll(list)) {
+                // Hand the result back on the GL thread.
+                FacebookSocialManager.mGLSurfaceView.queueEvent(new FacebookSocialManager$8$1(this, this.val$callbackAddress));
+            } else {
+                Session.NewPermissionsRequest newPermissionsRequest = new Session.NewPermissionsRequest(FacebookSocialManager.mActivity, list);
+                session.requestNewPublishPermissions(newPermissionsRequest);
+            }
+        } else {
+            // A closed session is only logged, and the callback address goes unused.
+            Log.e("FacebookSocialManager", "Facebook Session is not open");
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package com.lanvadex.RunSanity;
+
+import android.util.Log;
+
+import com.facebook.Request;
+import com.facebook.Response;
+import com.facebook.Session;
+
+import org.json.JSONObject;
+
+/**
+ * Checks whether the current user likes pageId and reports "true", "false" or
+ * "com.Facebook.Exception" to native code through callbackAddress.
+ */
+class PageLikeRunnable implements Runnable {
+	private final String pageId;
+	private final long callbackAddress;
+	
+	PageLikeRunnable(final String pageId, final long callbackAddress){
+		this.pageId = pageId;
+		this.callbackAddress = callbackAddress;
+	}
+	
+	@Override
+	public void run() {
+		try{
+			Session session = Session.getActiveSession();
+			// Without an opened session no request is made and no result is reported.
+			if(session!=null && session.isOpened()){
+				/* make the request */
+				Request request = Request.newGraphPathRequest(session, "/me/likes/" + pageId, new Request.Callback() {
+	                @Override
+	                public void onCompleted(Response response) {
+	                    JSONObject object = response.getGraphObject().getInnerJSONObject();
+	                    String status ="false";
+	                    try{
+	                    // The page counts as liked only when the response has a key equal to
+	                    // pageId. Any failure during the lookup leaves "false".
+	                    if(object.opt(pageId) != null)
+	                    	status ="true";
+	                    }catch(Exception e){}
+	                    final String finalState = status;
+	                    if(JavaAmazonHelper.mEnableDebugLogs) Log.v("FacebookSocialManager", "Checking Page Liked Status. pageID = "+pageId+" State = "+finalState);
+	                    // The result is passed to native code on the GL thread, not on the thread
+	                    // that runs the request callback.
+	                    JavaAmazonHelper.mGLSurfaceView.queueEvent(new Runnable() {
+	    					
+	    					@Override
+	    					public void run() {
+	    						JavaAmazonHelper.nativePageLikedRequestCallComplete(callbackAddress, finalState);
+	    					}
+	    				});
+	                    
+	                }
+	            });
+				request.executeAsync();
+			}
+		}catch(Exception e){
+			JavaAmazonHelper.mGLSurfaceView.queueEvent(new Runnable() {
+				
+				@Override
+				public void run() {
+					JavaAmazonHelper.nativePageLikedRequestCallComplete(callbackAddress, "com.Facebook.Exception");
+				}
+			});
+		}
+	}
+	
+}

@@ -1,0 +1,47 @@
+package com.lanvadex.RunSanity;
+
+import android.util.Log;
+
+import com.facebook.Session;
+import com.facebook.SessionState;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Tells native code that login succeeded only once the session is open and has been granted
+ * publish_actions.
+ */
+class SessionStatusCallback implements Session.StatusCallback{
+	private final long callbackAddress;
+	
+	SessionStatusCallback(final long callbackAddress){
+		this.callbackAddress = callbackAddress;
+	}
+	
+	@Override
+	public void call(Session session, SessionState state, Exception exception){
+		if(JavaAmazonHelper.mEnableDebugLogs) {
+			Log.v("FacebookSocialManager", "Session State = "+ state);
+			if(exception!=null)
+				Log.e("FacebookSocialManager", "Got exception while logining = "+exception.getLocalizedMessage());
+		}
+		if(session.isOpened()){
+			List<String> publishPermissions = Arrays.asList("publish_actions");
+			// If publish_actions is missing, a permission request is made instead. Success is
+			// reported only on a later call, once the permission is granted.
+			if(session.getPermissions().containsAll(publishPermissions)){
+				JavaAmazonHelper.mGLSurfaceView.queueEvent(new Runnable() {
+					
+					@Override
+					public void run() {
+						if(JavaAmazonHelper.mEnableDebugLogs) Log.v("FacebookSocialManager","Callback Method: Facebook Login Successful");
+						JavaAmazonHelper.nativeFBSessionRequestComplete(callbackAddress, JavaAmazonHelper.FB_LOGIN_SUCCESSFUL);		
+					}
+				});
+			}else
+				session.requestNewPublishPermissions(new Session.NewPermissionsRequest(JavaAmazonHelper.mActivity, publishPermissions));
+		}else
+			Log.e("FacebookSocialManager", "Facebook Session is not open");
+	}
+}

@@ -1,0 +1,29 @@
+package com.lanvadex.RunSanity;
+
+import android.util.Log;
+
+import static com.lanvadex.RunSanity.JavaAmazonHelper.mEnableDebugLogs;
+import static com.lanvadex.RunSanity.JavaAmazonHelper.nativeFBUserDetailsRequestComplete;
+
+/**
+ * Passes answerString unchanged to native code at callback_address. The answer is logged only when
+ * debug logs are on.
+ */
+class UserDetailsReadyTask implements Runnable {
+
+	private final String answerString;
+	private final long callback_address;
+
+	UserDetailsReadyTask(final UserDetailsCallback callback, final String answer, final long callbackAddress) {
+		answerString = answer;
+		callback_address = callbackAddress;
+	}
+
+	public void run() {
+		if (mEnableDebugLogs) {
+			Log.v("FacebookSocialManager", "Callback method called: User Details: " + answerString);
+		}
+		nativeFBUserDetailsRequestComplete(callback_address, answerString);
+	}
+
+}

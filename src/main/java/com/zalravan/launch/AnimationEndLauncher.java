@@ -1,0 +1,32 @@
+package com.zalravan.launch;
+
+import android.content.Intent;
+import android.view.animation.Animation;
+
+import com.lanvadex.RunSanity.RSMainActivity2;
+
+final class AnimationEndLauncher implements Animation.AnimationListener {
+	
+	private MainActivity activity;
+	
+	AnimationEndLauncher (MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onAnimationEnd(Animation animation) {
+		 Intent intent = new Intent();
+         intent.setClass(this.activity, RSMainActivity2.class);
+         this.activity.startActivity(intent);
+         this.activity.finish();
+	}
+
+	/**
+	 * Repeat and start need no handling.
+	 */
+	@Override
+	public final void onAnimationRepeat(Animation animation) {}
+
+	@Override
+	public final void onAnimationStart(Animation animation) {}
+}
