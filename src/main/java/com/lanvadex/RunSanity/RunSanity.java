@@ -559,6 +559,7 @@ public class RunSanity extends BaseGameActivity implements
 		Apsalar.event("Game Launched");
 		
 		mContext = this;
+		setActivity(this);
 		
 		
 	}

@@ -3,7 +3,7 @@ package com.zalravan.launch;
 import android.content.Intent;
 import android.view.animation.Animation;
 
-import com.lanvadex.RunSanity.RSMainActivity2;
+import com.lanvadex.RunSanity.RunSanity;
 
 final class AnimationEndLauncher implements Animation.AnimationListener {
 	
@@ -16,7 +16,7 @@ final class AnimationEndLauncher implements Animation.AnimationListener {
 	@Override
 	public final void onAnimationEnd(Animation animation) {
 		 Intent intent = new Intent();
-         intent.setClass(this.activity, RSMainActivity2.class);
+         intent.setClass(this.activity, RunSanity.class);
          this.activity.startActivity(intent);
          this.activity.finish();
 	}
