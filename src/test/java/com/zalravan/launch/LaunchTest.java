@@ -1,0 +1,60 @@
+package com.zalravan.launch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.Transformation;
+
+import com.lanvadex.RunSanity.RunSanity;
+
+import org.cocos2dx.lib.NativeCalls;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * The start: the launcher's splash animation ends, the game activity runs. It prints what the screen
+ * shows and what reached the game's native side, so it is also the way to start the app here.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+
+	@Test
+	public void splashEndStartsTheGame() {
+		NativeCalls.clear();
+		MainActivity splash = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ViewGroup content = splash.findViewById(android.R.id.content);
+		System.out.println("splash shows: " + content.getChildAt(0));
+
+		// Step the animation past its end, as the system's draw pass does.
+		Animation fadeIn = content.getChildAt(0).getAnimation();
+		long now = AnimationUtils.currentAnimationTimeMillis();
+		fadeIn.getTransformation(now, new Transformation());
+		fadeIn.getTransformation(now + fadeIn.getDuration() + 1, new Transformation());
+		shadowOf(Looper.getMainLooper()).idle();
+
+		Intent next = shadowOf(splash).getNextStartedActivity();
+		assertEquals(RunSanity.class.getName(), next.getComponent().getClassName());
+		assertTrue(splash.isFinishing());
+
+		RunSanity game = Robolectric.buildActivity(RunSanity.class, next).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		ViewGroup gameContent = game.findViewById(android.R.id.content);
+		System.out.println("game shows: " + gameContent.getChildAt(0));
+		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+		if (alert != null && alert.isShowing()) {
+			System.out.println("alert: " + shadowOf(alert).getMessage());
+		}
+		System.out.println("the game's native side got: " + NativeCalls.all());
+		assertTrue(NativeCalls.all().stream().anyMatch(c -> c.startsWith("currentStoreLoginStatus(")));
+	}
+}
