@@ -89,7 +89,7 @@ class FacebookSocialManager$3$1 implements Request.Callback {
 	        FacebookSocialManager.mGLSurfaceView.queueEvent(new Runnable() {
 				@Override
 				public void run() {
-					FacebookSocialManager.nativeFBUserDetailRequestComplete(callback_address,  returnString);
+					FacebookSocialManager.nativeFBUserDetailsRequestComplete(callback_address,  returnString);
 				}
 			});
 	    }

@@ -80,7 +80,7 @@ class JavaAmazonHelper$3$1 implements Request.Callback {
 			
 			// This is queued only when the reply has a graph object; otherwise nothing reaches
 			// native code.
-			JavaAmazonHelper.mGLSurfaceView.queueEvent(new JavaAmazonHelper$3$1$1(this, userData, this.callback_address));
+			JavaAmazonHelper.mGLSurfaceView.queueEvent(new UserDetailsReadyTask(this, userData, this.callback_address));
 		}
 	}
 }

@@ -11,11 +11,11 @@ import org.json.JSONObject;
  * Decides from the reply whether the page is liked. Every path queues exactly one native callback.
  */
 class JavaAmazonHelper$7$1 implements Request.Callback {
-    final JavaAmazonHelper$7 outer;
+    final FacebookSocialManager$7 outer;
     private final String pageID;
     private final long callback_address;
     
-    JavaAmazonHelper$7$1(final JavaAmazonHelper$7 outer, String pageID, long callbackAddress) {
+    JavaAmazonHelper$7$1(final FacebookSocialManager$7 outer, String pageID, long callbackAddress) {
         super();
         this.outer = outer;
         this.pageID = pageID;

@@ -1,10 +1,10 @@
 package com.lanvadex.RunSanity;
 
 class JavaAmazonHelper$7$2 implements Runnable {
-    final JavaAmazonHelper$7 outer;
+    final FacebookSocialManager$7 outer;
     private final long callback_address;
     
-    JavaAmazonHelper$7$2(final JavaAmazonHelper$7 outer, final long callbackAddress) {
+    JavaAmazonHelper$7$2(final FacebookSocialManager$7 outer, final long callbackAddress) {
         super();
         this.outer = outer;
         this.callback_address = callbackAddress;

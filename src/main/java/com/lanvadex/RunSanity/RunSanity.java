@@ -64,6 +64,7 @@ public class RunSanity extends BaseGameActivity implements
 	public static String firstRankInfo = "";
 
 	public static String achievementListWithCurrentProgress = "";
+	static final String LEADERBOARD_ID = "YOUR_LEADERBOARD_ID";
 	static {
 		System.loadLibrary("game");
 		
@@ -84,6 +85,7 @@ public class RunSanity extends BaseGameActivity implements
 	public static native void productIdWithPrices(String productIds);
 
 	public static void unlockAchievementImmediate(String achivementId, int figure) {
+		rsInstance.getGamesClient().unlockAchievementImmediate(achievementListner, achivementId);
 	}
 
 	public static void getAchievementListWithCurProgress_JNI() {
@@ -98,6 +100,7 @@ public class RunSanity extends BaseGameActivity implements
 	public static native void tapjoyRewardsCallback(int tapjoyEarnedPoints);
 
 	public static void updateAchievement(String achivementId, int figure) {
+		rsInstance.getGamesClient().incrementAchievement(achivementId, figure);
 	}
 
 	private void banner(){
@@ -110,6 +113,7 @@ public class RunSanity extends BaseGameActivity implements
 		((RunSanity) mContext).runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				rsInstance.beginUserInitiatedSignIn();
 			}
 		});
 	}
@@ -127,9 +131,11 @@ public class RunSanity extends BaseGameActivity implements
 	}
 
 	public static void updateTopScoreLeaderboard(int score, String leaderBoardId) {
+		rsInstance.getGamesClient().submitScore(leaderBoardId, score);
 	}
 
 	public static void getLeaderboardInfo() {
+		rsInstance.getGamesClient().loadTopScores(leaderboardInfoListner, LEADERBOARD_ID, 10);
 	}
 
 	static OnLeaderboardScoresLoadedListener leaderboardInfoListner = new OnLeaderboardScoresLoadedListener() {
@@ -160,6 +166,7 @@ public class RunSanity extends BaseGameActivity implements
 
 	public static void getPlayerCenteredLeaderboardInfo() {
 		if (Cocos2dxActivity.me.isOnline()) {
+			rsInstance.getGamesClient().loadPlayerCenteredScores(playerCenteredLeaderboardInfoListner, LEADERBOARD_ID, 10);
 		}
 	}
 
@@ -560,6 +567,7 @@ public class RunSanity extends BaseGameActivity implements
 		
 		mContext = this;
 		setActivity(this);
+		FacebookSocialManager.init(this, mGLSurfaceView);
 		
 		
 	}

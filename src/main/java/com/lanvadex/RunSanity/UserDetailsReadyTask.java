@@ -14,7 +14,7 @@ class UserDetailsReadyTask implements Runnable {
 	private final String answerString;
 	private final long callback_address;
 
-	UserDetailsReadyTask(final UserDetailsCallback callback, final String answer, final long callbackAddress) {
+	UserDetailsReadyTask(final JavaAmazonHelper$3$1 callback, final String answer, final long callbackAddress) {
 		answerString = answer;
 		callback_address = callbackAddress;
 	}

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ad4screen.sdk.Log;
 import com.ad4screen.sdk.config.SdkConfig;
 import com.ad4screen.sdk.common.compat.CompatDispatch;
-import com.ad4screen.sdk.external.jackson.core.type.TypeReference;
+import com.fasterxml.jackson.core.type.TypeReference;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -42,7 +42,7 @@ public class JsonArchive implements Archive {
         HashMap<String, Object> m = null;
 
         try {
-            inStream = ctx.openFileInput(sFileName);
+            inStream = SdkConfig.getInstance(ctx).useFilesDirectory ? new FileInputStream(new File(CompatDispatch.FilesDirCompat.getFilesDirectory(ctx), sFileName)) : ctx.openFileInput(sFileName);
             m = JsonSerializer2.getInstance().readStream(new TypeReference<HashMap<String, Object>>() {
             }, inStream, true);
             inStream.close();

@@ -134,8 +134,8 @@ public class TrackingTask implements Runnable
 				xml.startTag("http://www.examplecorp.example/Service", "track");
 				for (int i = 0; i < queryParams.length; i++)
 				{
-					xml.startTag(null, queryParams[i].name).text(queryParams[i].value).endTag(null, queryParams[i].name);
-					Log.internal((new StringBuilder()).append("Tracking|Sending to webview : ").append(queryParams[i].name).append("  => ").append(queryParams[i].value)
+					xml.startTag(null, queryParams[i].key).text(queryParams[i].value).endTag(null, queryParams[i].key);
+					Log.internal((new StringBuilder()).append("Tracking|Sending to webview : ").append(queryParams[i].key).append("  => ").append(queryParams[i].value)
 							.toString());
 				}
 

@@ -1,0 +1,22 @@
+package com.ad4screen.sdk.common.compat;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+
+import java.io.File;
+
+/**
+ * Compat class for API level 8 (Froyo) methods
+ */
+@TargetApi(8)
+public final class Api8Compat {
+
+    /**
+     * The app's files folder on external storage, or its internal files folder when no external
+     * storage is mounted.
+     */
+    public static File getFilesDirectory(Context ctx) {
+        final File dir = ctx.getExternalFilesDir(null);
+        return (dir != null) ? dir : ctx.getFilesDir();
+    }
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Google Play Games' AchievementBuffer (the Play Games service is not part of this
+ * project): the achievements a load answered.
+ */
+package com.google.android.gms.games.achievement;
+
+public interface AchievementBuffer {
+	Achievement get(int i);
+}

@@ -1,0 +1,82 @@
+/*
+ * Stand-in for SocialAuth Android's org.brickred.socialauth.android.SocialAuthAdapter (the SocialAuth
+ * Android client and the Twitter service behind it are not served). enable(layout) puts a sign-in
+ * button for each added provider on the layout; pressing it signs in and answers the DialogListener.
+ * updateStatus "posts" the message and answers with the HTTP status the service gives it: 200 for a
+ * tweet of 1 to 140 characters once signed in, 403 for any other length, 401 before sign-in.
+ */
+package org.brickred.socialauth.android;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class SocialAuthAdapter {
+
+	public enum Provider {
+		TWITTER("twitter");
+
+		private final String name;
+
+		Provider(String name) {
+			this.name = name;
+		}
+
+		@Override
+		public String toString() {
+			return name;
+		}
+	}
+
+	private final DialogListener dialogListener;
+	private final Map<Provider, Integer> providers = new LinkedHashMap<Provider, Integer>();
+	private final Map<Provider, String> callbacks = new LinkedHashMap<Provider, String>();
+	private Provider signedIn;
+
+	public SocialAuthAdapter(DialogListener listener) {
+		dialogListener = listener;
+	}
+
+	public void addProvider(Provider provider, int imageId) {
+		providers.put(provider, imageId);
+	}
+
+	public void addCallBack(Provider provider, String callbackUrl) {
+		callbacks.put(provider, callbackUrl);
+	}
+
+	public void enable(LinearLayout layout) {
+		for (final Map.Entry<Provider, Integer> entry : providers.entrySet()) {
+			ImageButton button = new ImageButton(layout.getContext());
+			button.setImageResource(entry.getValue());
+			button.setContentDescription(entry.getKey().toString());
+			button.setOnClickListener(new View.OnClickListener() {
+				public void onClick(View v) {
+					signIn(entry.getKey());
+				}
+			});
+			layout.addView(button);
+		}
+	}
+
+	private void signIn(Provider provider) {
+		if (callbacks.get(provider) == null) {
+			dialogListener.onError(new SocialAuthError("No callback URL for " + provider, null));
+			return;
+		}
+		signedIn = provider;
+		Bundle values = new Bundle();
+		values.putString("provider", provider.toString());
+		dialogListener.onComplete(values);
+	}
+
+	public void updateStatus(String message, SocialAuthListener<Integer> listener) {
+		int length = message == null ? 0 : message.codePointCount(0, message.length());
+		int status = signedIn == null ? 401 : (length >= 1 && length <= 140 ? 200 : 403);
+		listener.onExecute(status);
+	}
+}
