@@ -42,6 +42,7 @@ public class BillingTest {
 		RunSanity.productIdList.clear();
 		RunSanity.iapsetupdone = false;
 		RunSanity.restoreRequested = false;
+		NativeCalls.clear();
 	}
 
 	/** Installs the store as a device's Play Store has it, then starts the game activity. */
@@ -95,7 +96,6 @@ public class BillingTest {
 
 	@Test
 	public void setupSendsPricesAndConsumesOwnedCoinPacks() {
-		NativeCalls.clear();
 		store.own(COINS);
 		start(true);
 		await("transactionDidSucceed(" + COINS + ")");
@@ -148,7 +148,6 @@ public class BillingTest {
 
 	@Test
 	public void withoutStoreOrNetwork() {
-		NativeCalls.clear();
 		RunSanity game = start(false);
 		assertEquals("Error: Please Login to PlayStore to buy Items in Shop", alert());
 		assertEquals(Arrays.asList("currentStoreLoginStatus(false)"), NativeCalls.all());

@@ -28,7 +28,7 @@ public class JsonArchive implements Archive {
      * While true, put, remove and clear skip writing until save() is called; save() resets it to
      * false.
      */
-    private boolean batching;
+    public boolean batching;
 
     public JsonArchive(Context ctx, String fileName) {
         this.fileName = fileName;
