@@ -1,12 +1,10 @@
 package com.lanvadex.RunSanity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -26,6 +24,7 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -40,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 /**
@@ -83,8 +83,8 @@ public class FacebookBridgeTest {
 		graph.stop();
 	}
 
-	/** The device holds a token from an earlier login; the game logs in with it. */
-	private void login(String... permissions) {
+	/** The device holds a token from an earlier login; the game logs in with it. Gives the native calls. */
+	private List<String> login(String... permissions) {
 		Bundle token = new Bundle();
 		TokenCachingStrategy.putToken(token, "T");
 		TokenCachingStrategy.putExpirationDate(token, new Date(System.currentTimeMillis() + 86400000L));
@@ -95,6 +95,9 @@ public class FacebookBridgeTest {
 		FacebookSocialManager.login(1);
 		until(() -> Session.getActiveSession().isOpened());
 		shadowOf(Looper.getMainLooper()).idle();
+		List<String> calls = NativeCalls.all();
+		NativeCalls.clear();
+		return calls;
 	}
 
 	private static boolean until(BooleanSupplier done) {
@@ -127,8 +130,7 @@ public class FacebookBridgeTest {
 
 	@Test
 	public void loginReportsSuccessOncePublishingIsGranted() {
-		login("publish_actions");
-		assertEquals("nativeFBSessionRequestComplete(1,1)", call("nativeFBSessionRequestComplete"));
+		assertEquals(Arrays.asList("nativeFBSessionRequestComplete(1,1)"), login("publish_actions"));
 	}
 
 	@Test
@@ -283,20 +285,21 @@ public class FacebookBridgeTest {
 		assertEquals("nativeFBFriendsRequestComplete(15,)", call("nativeFBFriendsRequestComplete"));
 		FacebookSocialManager.setRequestReceiveCallback(15);
 		FacebookSocialManager.fetchRequest("gone");
-		assertNull(call("nativeFacebookRequestReceived"));
+		assertTrue(until(() -> ShadowLog.getLogsForTag("FacebookSocialManager").stream().anyMatch(l -> l.msg.equals("Cannot delete request ID = gone"))));
+		assertEquals(0, NativeCalls.all().size());
 	}
 
 	@Test
-	public void permissionsAreAskedAndTheirAnswerResumesDetails() {
-		login();
+	public void permissionsAreAskedAndTheEmailAnswerResumesDetails() {
+		login("publish_actions");
+		FacebookSocialManager.getUserDetails("me", true, 16);
 		IntentForResult asked = shadowOf(game).getNextStartedActivityForResult();
 		assertEquals(LoginActivity.class.getName(), asked.intent.getComponent().getClassName());
-		game.onActivityResult(asked.requestCode, Activity.RESULT_CANCELED, null);
-		FacebookSocialManager.getUserDetails("me", true, 16);
-		asked = shadowOf(game).getNextStartedActivityForResult();
 		assertEquals(FacebookSocialManager.REAUTH_ACTIVITY_CODE, asked.requestCode);
-		assertEquals(16, FacebookSocialManager.mUserDetailCallback);
+		assertEquals(0, NativeCalls.all().size());
 		game.onActivityResult(asked.requestCode, Activity.RESULT_CANCELED, null);
 		assertTrue(call("nativeFBUserDetailsRequestComplete").startsWith("nativeFBUserDetailsRequestComplete(16,token;T;id;1;email;"));
+		assertEquals(0, login().size());
+		assertEquals(LoginActivity.class.getName(), shadowOf(game).getNextStartedActivityForResult().intent.getComponent().getClassName());
 	}
 }

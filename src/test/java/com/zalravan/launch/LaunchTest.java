@@ -8,11 +8,10 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
-import android.view.animation.Animation;
-import android.view.animation.AnimationUtils;
-import android.view.animation.Transformation;
 
 import com.lanvadex.RunSanity.RunSanity;
+
+import java.time.Duration;
 
 import org.cocos2dx.lib.NativeCalls;
 import org.junit.Test;
@@ -35,12 +34,8 @@ public class LaunchTest {
 		ViewGroup content = splash.findViewById(android.R.id.content);
 		System.out.println("splash shows: " + content.getChildAt(0));
 
-		// Step the animation past its end, as the system's draw pass does.
-		Animation fadeIn = content.getChildAt(0).getAnimation();
-		long now = AnimationUtils.currentAnimationTimeMillis();
-		fadeIn.getTransformation(now, new Transformation());
-		fadeIn.getTransformation(now + fadeIn.getDuration() + 1, new Transformation());
-		shadowOf(Looper.getMainLooper()).idle();
+		// Let the splash animation's frames run to its end, as the system would.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		assertEquals(RunSanity.class.getName(), next.getComponent().getClassName());

@@ -49,7 +49,10 @@ public class EventTask extends URLConnectionTask
 		try
 		{
 			final ErrorResponseHandler handler = new ErrorResponseHandler();
-			SAXParserFactory.newInstance().newSAXParser().parse(new InputSource(new StringReader(response)), handler);
+			// ErrorResponseHandler matches local names, which only a namespace-aware parser gives
+			final SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true);
+			factory.newSAXParser().parse(new InputSource(new StringReader(response)), handler);
 			if (handler.error == null)
 			{
 				Log.debug("Tracker|Send event Success { " + eventType + ", [ " + UrlCodec.join(",", details) + " ]}");
