@@ -34,9 +34,9 @@ class PageLikeRunnable implements Runnable {
 	                    JSONObject object = response.getGraphObject().getInnerJSONObject();
 	                    String status ="false";
 	                    try{
-	                    // The page counts as liked only when the response has a key equal to
-	                    // pageId. Any failure during the lookup leaves "false".
-	                    if(object.opt(pageId) != null)
+	                    // The page counts as liked when the answer's "data" array holds it. Any
+	                    // failure during the lookup leaves "false".
+	                    if(object.getJSONArray("data").length() > 0)
 	                    	status ="true";
 	                    }catch(Exception e){}
 	                    final String finalState = status;

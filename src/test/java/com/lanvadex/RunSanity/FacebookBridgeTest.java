@@ -172,8 +172,8 @@ public class FacebookBridgeTest {
 		graph.likes.put("1", Arrays.asList("77"));
 		FacebookSocialManager.checkPageLike("77", 6);
 		assertEquals("nativeFBPageLikeRequestComplete(6,1)", call("nativeFBPageLikeRequestComplete"));
-		FacebookSocialManager.isPageLiked("78", 6);
-		assertEquals("nativePageLikedRequestCallComplete(6,false)", call("nativePageLikedRequestCallComplete"));
+		FacebookSocialManager.isPageLiked("77", 6);
+		assertEquals("nativePageLikedRequestCallComplete(6,true)", call("nativePageLikedRequestCallComplete"));
 	}
 
 	@Test
@@ -250,6 +250,8 @@ public class FacebookBridgeTest {
 		graph.likes.put("1", Arrays.asList("77"));
 		FacebookSocialManager.checkPageLike("78", 13);
 		assertEquals("nativeFBPageLikeRequestComplete(13,2)", call("nativeFBPageLikeRequestComplete"));
+		FacebookSocialManager.isPageLiked("78", 13);
+		assertEquals("nativePageLikedRequestCallComplete(13,false)", call("nativePageLikedRequestCallComplete"));
 		graph.likes.clear();
 		FacebookSocialManager.checkPageLike("77", 13);
 		assertEquals("nativeFBPageLikeRequestComplete(13,3)", call("nativeFBPageLikeRequestComplete"));
