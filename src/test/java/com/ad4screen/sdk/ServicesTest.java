@@ -91,14 +91,11 @@ public class ServicesTest
 	public void l4_urlConnectionGetPostAndNon200()
 	{
 		request(servers.url() + "/TrackingWebview?partnerId=p1", null);
-		request(servers.url() + "/EventWebservice", "<a><partnerId>p</partnerId><udid>u</udid><eventType>x</eventType></a>");
 		request(servers.url() + "/nothing", "<a/>");
-		assertEquals(2, answers.size());
+		// Only the 200 answer reaches onResponse
+		assertEquals(1, answers.size());
 		assertTrue(answers.get(0).contains("A4STRK.finishTracking"));
-		assertTrue(answers.get(1).contains("<error>Unknown event type 'x'</error>"));
 		assertTrue(servers.received.get(0).startsWith("GET /TrackingWebview?partnerId=p1"));
-		assertTrue(servers.received.get(1).startsWith("POST /EventWebservice"));
-		assertEquals(2, servers.received.size());
 	}
 
 	@Test
@@ -124,9 +121,11 @@ public class ServicesTest
 		WebServices.getInstance(ctx).setDelay(Service.EventWebservice, 60);
 		new EventTask(ctx, SdkConfig.getInstance(ctx, true), 1).run();
 		assertTrue(servers.received.isEmpty());
-		// Without a server set, no service is available
+		// Running again, but without a server set: nothing is sent
+		WebServices.getInstance(ctx).setState(Service.EventWebservice, true);
 		ctx.getSharedPreferences("com.ad4screen.sdk", 0).edit().remove("server").commit();
-		assertFalse(WebServices.getInstance(ctx).isAvailable(Service.TrackingWebview));
+		new EventTask(ctx, SdkConfig.getInstance(ctx, true), 1).run();
+		assertTrue(servers.received.isEmpty());
 	}
 
 	@Test

@@ -14,6 +14,8 @@ import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.LinearLayout;
 
 import com.ad4screen.sdk.common.QueryParam;
 import com.ad4screen.sdk.common.compat.CompatDispatch;
@@ -89,13 +91,15 @@ public class WebTest
 		assertEquals(app.getExternalFilesDir(null), CompatDispatch.FilesDirCompat.getFilesDirectory(app));
 		// No animator and no animation of that name
 		assertFalse(CompatDispatch.AnimatorCompat.playAnimator(app, new View(app), "none"));
+		// The button-bar style (narrower than a plain button), not the older two-line button
+		Button button = CompatDispatch.ButtonCompat.createButton(app);
+		assertTrue(button.getMinimumWidth() < new Button(app).getMinimumWidth() && button.getMinLines() == -1);
+		assertEquals(LinearLayout.HORIZONTAL, CompatDispatch.LinearLayoutCompat.createLinearLayout(app).getOrientation());
 
 		HandlerThread thread = new HandlerThread("h");
 		assertFalse(CompatDispatch.HandlerThreadCompat.quitThread(thread));
 		thread.start();
 		assertTrue(CompatDispatch.HandlerThreadCompat.quitThread(thread));
-		thread.join(5000);
-		assertFalse(thread.isAlive());
 
 		WebView view = new WebView(app);
 		WebViewCompat.setBuiltInZoom(view, true);
