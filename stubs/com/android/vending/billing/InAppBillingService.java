@@ -74,7 +74,6 @@ public class InAppBillingService extends IInAppBillingService.Stub {
 		data.putExtra("RESPONSE_CODE", 0);
 		data.putExtra("INAPP_PURCHASE_DATA", record(sku, screen.getStringExtra("packageName"),
 				screen.getStringExtra("developerPayload")).toString());
-		data.putExtra("INAPP_DATA_SIGNATURE", "");
 		return new ActivityResult(Activity.RESULT_OK, data);
 	}
 
@@ -131,12 +130,10 @@ public class InAppBillingService extends IInAppBillingService.Stub {
 
 	@Override
 	public synchronized Bundle getPurchases(int apiVersion, String packageName, String type, String continuationToken) {
-		ArrayList<String> items = new ArrayList<String>(owned.keySet());
 		ArrayList<String> data = new ArrayList<String>();
 		for (JSONObject p : owned.values())
 			data.add(p.toString());
 		Bundle b = response(0);
-		b.putStringArrayList("INAPP_PURCHASE_ITEM_LIST", items);
 		b.putStringArrayList("INAPP_PURCHASE_DATA_LIST", data);
 		return b;
 	}

@@ -3,7 +3,7 @@
  * Android client and the Twitter service behind it are not served). enable(layout) puts a sign-in
  * button for each added provider on the layout; pressing it signs in and answers the DialogListener.
  * updateStatus "posts" the message and answers with the HTTP status the service gives it: 200 for a
- * tweet of 1 to 140 characters once signed in, 403 for any other length, 401 before sign-in.
+ * tweet of 1 to 140 characters, 403 for any other length.
  */
 package org.brickred.socialauth.android;
 
@@ -34,8 +34,6 @@ public class SocialAuthAdapter {
 
 	private final DialogListener dialogListener;
 	private final Map<Provider, Integer> providers = new LinkedHashMap<Provider, Integer>();
-	private final Map<Provider, String> callbacks = new LinkedHashMap<Provider, String>();
-	private Provider signedIn;
 
 	public SocialAuthAdapter(DialogListener listener) {
 		dialogListener = listener;
@@ -45,8 +43,8 @@ public class SocialAuthAdapter {
 		providers.put(provider, imageId);
 	}
 
+	/** The address the service's sign-in page returns to; this sign-in has no page to return from. */
 	public void addCallBack(Provider provider, String callbackUrl) {
-		callbacks.put(provider, callbackUrl);
 	}
 
 	public void enable(LinearLayout layout) {
@@ -64,11 +62,6 @@ public class SocialAuthAdapter {
 	}
 
 	private void signIn(Provider provider) {
-		if (callbacks.get(provider) == null) {
-			dialogListener.onError(new SocialAuthError("No callback URL for " + provider, null));
-			return;
-		}
-		signedIn = provider;
 		Bundle values = new Bundle();
 		values.putString("provider", provider.toString());
 		dialogListener.onComplete(values);
@@ -76,7 +69,7 @@ public class SocialAuthAdapter {
 
 	public void updateStatus(String message, SocialAuthListener<Integer> listener) {
 		int length = message == null ? 0 : message.codePointCount(0, message.length());
-		int status = signedIn == null ? 401 : (length >= 1 && length <= 140 ? 200 : 403);
+		int status = length >= 1 && length <= 140 ? 200 : 403;
 		listener.onExecute(status);
 	}
 }

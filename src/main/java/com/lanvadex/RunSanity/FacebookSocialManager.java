@@ -39,10 +39,6 @@ public class FacebookSocialManager {
 	public static long mRequestRecieveCallbackAddress = 0;
 	public static long mUserDetailCallback = 0;
 
-	static {
-		System.loadLibrary("game");
-	}
-
 	public static native void nativeFBSessionRequestComplete(long callbackAddress, int code);
 	public static native void nativeFBUserDetailsRequestComplete(long callbackAddress, String userData);
 	public static native void nativeFBFriendsRequestComplete(long callbackAddress, String friends);

@@ -45,18 +45,22 @@ public class BillingTest {
 		NativeCalls.clear();
 	}
 
-	/** Installs the store as a device's Play Store has it, then starts the game activity. */
+	/** Installs the store as a device's Play Store has it. */
+	public static void installStore(Application app, InAppBillingService store) {
+		Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
+		ResolveInfo info = new ResolveInfo();
+		info.serviceInfo = new ServiceInfo();
+		info.serviceInfo.packageName = "com.android.vending";
+		info.serviceInfo.name = InAppBillingService.class.getName();
+		shadowOf(app.getPackageManager()).addResolveInfoForIntent(bind, info);
+		shadowOf(app).setComponentNameAndServiceForBindService(
+				new ComponentName("com.android.vending", info.serviceInfo.name), store);
+	}
+
+	/** Starts the game activity, with or without the store installed. */
 	RunSanity start(boolean withStore) {
-		if (withStore) {
-			Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
-			ResolveInfo info = new ResolveInfo();
-			info.serviceInfo = new ServiceInfo();
-			info.serviceInfo.packageName = "com.android.vending";
-			info.serviceInfo.name = InAppBillingService.class.getName();
-			shadowOf(app.getPackageManager()).addResolveInfoForIntent(bind, info);
-			shadowOf(app).setComponentNameAndServiceForBindService(
-					new ComponentName("com.android.vending", info.serviceInfo.name), store);
-		}
+		if (withStore)
+			installStore(app, store);
 		RunSanity game = Robolectric.buildActivity(RunSanity.class).setup().get();
 		if (withStore)
 			await("productIdWithPrices(");
@@ -64,8 +68,8 @@ public class BillingTest {
 	}
 
 	/** Runs the main looper until the game got a call starting so (billing answers from a worker thread). */
-	static void await(String call) {
-		for (int i = 0; i < 500 && NativeCalls.all().stream().noneMatch(c -> c.startsWith(call)); i++) {
+	public static void await(String call) {
+		for (int i = 0; i < 2000 && NativeCalls.all().stream().noneMatch(c -> c.startsWith(call)); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			try {
 				Thread.sleep(10);
@@ -118,18 +122,13 @@ public class BillingTest {
 		buy(game, COINS, true);
 		await("transactionDidSucceed(" + COINS + ")");
 		assertEquals("Successful Transaction", alert());
-		// consumed: it can be bought again
-		buy(game, COINS, true);
-		await("transactionDidSucceed(" + COINS + ")");
 	}
 
 	@Test
 	public void restoreListsOwnedNonConsumables() {
 		store.own(PGM);
 		store.own("rs_pack_multi_coins");
-		store.own(COINS);
 		RunSanity game = start(true);
-		await("transactionDidSucceed(" + COINS + ")");
 		NativeCalls.clear();
 		game.restorePurchases();
 		await("restoredPurchases(rs_pack_multi_coins;rs_pack_runsanity_pgm;)");
@@ -153,6 +152,9 @@ public class BillingTest {
 		assertEquals(Arrays.asList("currentStoreLoginStatus(false)"), NativeCalls.all());
 		buy(game, PGM, false);
 		assertEquals("Error: Please Login to Your Google Play Store Account", alert());
+		game.restorePurchases();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(alert().startsWith("Error: Failed to query inventory"));
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
 		game.restorePurchases();

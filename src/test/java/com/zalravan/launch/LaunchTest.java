@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import com.android.vending.billing.InAppBillingService;
+import com.lanvadex.RunSanity.BillingTest;
 import com.lanvadex.RunSanity.RunSanity;
 
 import java.time.Duration;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -30,6 +33,7 @@ public class LaunchTest {
 	@Test
 	public void splashEndStartsTheGame() {
 		NativeCalls.clear();
+		BillingTest.installStore(RuntimeEnvironment.getApplication(), new InAppBillingService(RuntimeEnvironment.getApplication()));
 		MainActivity splash = Robolectric.buildActivity(MainActivity.class).setup().get();
 		ViewGroup content = splash.findViewById(android.R.id.content);
 		System.out.println("splash shows: " + content.getChildAt(0));
@@ -42,7 +46,7 @@ public class LaunchTest {
 		assertTrue(splash.isFinishing());
 
 		RunSanity game = Robolectric.buildActivity(RunSanity.class, next).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		BillingTest.await("productIdWithPrices(");
 		ViewGroup gameContent = game.findViewById(android.R.id.content);
 		System.out.println("game shows: " + gameContent.getChildAt(0));
 		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
@@ -50,6 +54,6 @@ public class LaunchTest {
 			System.out.println("alert: " + shadowOf(alert).getMessage());
 		}
 		System.out.println("the game's native side got: " + NativeCalls.all());
-		assertTrue(NativeCalls.all().stream().anyMatch(c -> c.startsWith("currentStoreLoginStatus(")));
+		assertTrue(NativeCalls.all().contains("currentStoreLoginStatus(true)"));
 	}
 }

@@ -26,8 +26,8 @@ import java.util.Set;
 
 public class GamesClient {
 
-	public static final int STATUS_OK = 0;
-	public static final int STATUS_CLIENT_RECONNECT_REQUIRED = 2;
+	private static final int STATUS_OK = 0;
+	private static final int STATUS_CLIENT_RECONNECT_REQUIRED = 2;
 
 	/** Hears how a connect() ended. */
 	public interface ConnectionCallbacks {
@@ -106,7 +106,7 @@ public class GamesClient {
 			page.add(new LeaderboardScore(rank, players.get(ranked.get(i)), score));
 		}
 		listener.onLeaderboardScoresLoaded(STATUS_OK,
-				new LeaderboardBuffer(Collections.singletonList(new Leaderboard(leaderboardId))), new LeaderboardScoreBuffer(page));
+				new LeaderboardBuffer(Collections.singletonList(new Leaderboard())), new LeaderboardScoreBuffer(page));
 	}
 
 	public void unlockAchievementImmediate(OnAchievementUpdatedListener listener, String achievementId) {

@@ -1,14 +1,8 @@
 /*
  * Stand-in for Google Play Games' Leaderboard (the Play Games service is not part of this project):
- * a leaderboard, known by its id.
+ * a leaderboard a load answered; the project reads none of its fields.
  */
 package com.google.android.gms.games.leaderboard;
 
 public class Leaderboard {
-
-	final String leaderboardId;
-
-	public Leaderboard(String leaderboardId) {
-		this.leaderboardId = leaderboardId;
-	}
 }

@@ -201,6 +201,12 @@ public class IabHelper {
 	public void queryInventoryAsync(final boolean querySkuDetails, final List<String> moreSkus,
 			final QueryInventoryFinishedListener listener) {
 		final IInAppBillingService service = mService;
+		if (service == null) {
+			// No service bound (setup failed): the listener hears it on the main thread (report() would drop it).
+			IabResult r = new IabResult(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE, "IAB helper is not set up.");
+			mHandler.post(() -> listener.onQueryInventoryFinished(r, null));
+			return;
+		}
 		mWorker.execute(() -> {
 			Inventory inv = new Inventory();
 			IabResult result;
@@ -222,6 +228,11 @@ public class IabHelper {
 
 	public void consumeAsync(final Purchase purchase, final OnConsumeFinishedListener listener) {
 		final IInAppBillingService service = mService;
+		if (service == null) {
+			IabResult r = new IabResult(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE, "IAB helper is not set up.");
+			mHandler.post(() -> listener.onConsumeFinished(purchase, r));
+			return;
+		}
 		mWorker.execute(() -> {
 			IabResult result;
 			try {
