@@ -25,6 +25,15 @@ public final class Api11Compat {
      */
     public static Notification buildNotification(Context context, int iIconId, String sTickerText, String sBody,
                                                  String sTitle, PendingIntent intent) {
+        // getNotification() is used because build() exists only from API 16.
+        return builder(context, iIconId, sTickerText, sBody, sTitle, intent).getNotification();
+    }
+
+    /**
+     * The builder both levels share: Api16Compat builds it with build()
+     */
+    static Notification.Builder builder(Context context, int iIconId, String sTickerText, String sBody,
+                                        String sTitle, PendingIntent intent) {
         // Notification.Builder exists only from API 11; older levels go through LegacyCompat
         // instead.
         final Notification.Builder b = new Notification.Builder(context);
@@ -44,8 +53,7 @@ public final class Api11Compat {
                     : Notification.DEFAULT_SOUND) //
             .setLights(0xFFFFFFFF, 1000, 3000) //
             .setNumber(0);
-        // getNotification() is used because build() exists only from API 16.
-        return b.getNotification();
+        return b;
     }
 
     /**
