@@ -63,7 +63,12 @@ public class FacebookSocialManager {
 	}
 
 	public static void login(final long callbackAddress) {
-		mActivity.runOnUiThread(() -> Session.openActiveSession(mActivity, true, new FacebookSocialManager$8(callbackAddress)));
+		mActivity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				Session.openActiveSession(mActivity, true, new FacebookSocialManager$8(callbackAddress));
+			}
+		});
 	}
 
 	/** Details of "me" or of an id; with getEmailIDAlso, of "me" once the email permission is granted. */

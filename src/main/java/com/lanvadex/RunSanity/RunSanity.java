@@ -859,7 +859,7 @@ public class RunSanity extends BaseGameActivity implements
 	}
 	
 	public void apsalarTrackEvent(String eventName, String attribute, String value){
-		if (attribute != "")
+		if ("".equals(attribute))
 			Apsalar.event(eventName);
 		else
 			Apsalar.event(eventName, attribute, value);

@@ -44,7 +44,7 @@ public class AdsTest {
 		assertTrue(RunSanity.mShowLanvadexVideoButton);
 		game.showVideoAdd_TapJoy();
 		assertEquals(Arrays.asList("tapjoyRewardsCallback(" + TapjoyConnect.VIDEO_REWARD + ")"), NativeCalls.all());
-		assertEquals("Tapjoy Video watched.(,)", last(Apsalar.events));
+		assertEquals("Tapjoy Video watched.", last(Apsalar.events));
 		assertEquals("video_seen", last(PHPublisherContentRequest.sent));
 	}
 
@@ -60,13 +60,15 @@ public class AdsTest {
 		assertEquals(Arrays.asList("showInterstitial", "onBackPressed(true)", "onBackPressed(false)"), cb.subList(cb.size() - 3, cb.size()));
 	}
 
-	// A7: events, placements, pause and resume reach the services
+	// A7: events, placements, pause and resume reach the services; an empty attribute from JNI is a new String
 	@Test
 	public void analyticsReachServices() {
-		game.apsalarTrackEvent("Level done", "", "");
+		game.apsalarTrackEvent("Level Up", "level", "7");
+		assertEquals("Level Up(level,7)", last(Apsalar.events));
+		game.apsalarTrackEvent("Shop Opened", new String(""), new String(""));
 		game.playhavenAddPlacement("level_end");
 		run.pause().resume();
-		assertEquals("Level done(,)", last(Apsalar.events));
+		assertEquals("Shop Opened", last(Apsalar.events));
 		assertEquals("level_end", last(PHPublisherContentRequest.sent));
 		List<String> um = MobclickAgent.events;
 		assertEquals(Arrays.asList("onPause(RunSanity)", "onResume(RunSanity)"), um.subList(um.size() - 2, um.size()));

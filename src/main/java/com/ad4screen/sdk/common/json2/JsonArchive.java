@@ -42,7 +42,14 @@ public class JsonArchive implements Archive {
         HashMap<String, Object> m = null;
 
         try {
-            inStream = SdkConfig.getInstance(ctx).useFilesDirectory ? new FileInputStream(new File(CompatDispatch.FilesDirCompat.getFilesDirectory(ctx), sFileName)) : ctx.openFileInput(sFileName);
+            if (SdkConfig.getInstance(ctx).useFilesDirectory) {
+                File baseFolder = CompatDispatch.FilesDirCompat.getFilesDirectory(ctx);
+                File file = new File(baseFolder, sFileName);
+                inStream = new FileInputStream(file);
+            }
+            else {
+                inStream = ctx.openFileInput(sFileName);
+            }
             m = JsonSerializer2.getInstance().readStream(new TypeReference<HashMap<String, Object>>() {
             }, inStream, true);
             inStream.close();

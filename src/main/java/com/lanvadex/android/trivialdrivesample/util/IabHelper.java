@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * In-app billing through Google Play's billing service (API version 3): binds the service, checks
@@ -76,10 +77,13 @@ public class IabHelper {
 	int mRequestCode;
 	OnIabPurchaseFinishedListener mPurchaseListener;
 	final Handler mHandler = new Handler(Looper.getMainLooper());
-	final ExecutorService mWorker = Executors.newSingleThreadExecutor(r -> {
-		Thread t = new Thread(r, "IabHelper");
-		t.setDaemon(true);
-		return t;
+	final ExecutorService mWorker = Executors.newSingleThreadExecutor(new ThreadFactory() {
+		@Override
+		public Thread newThread(Runnable r) {
+			Thread t = new Thread(r, "IabHelper");
+			t.setDaemon(true);
+			return t;
+		}
 	});
 
 	/** base64PublicKey would verify purchase signatures; this app checks none. */
@@ -203,55 +207,84 @@ public class IabHelper {
 		final IInAppBillingService service = mService;
 		if (service == null) {
 			// No service bound (setup failed): the listener hears it on the main thread (report() would drop it).
-			IabResult r = new IabResult(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE, "IAB helper is not set up.");
-			mHandler.post(() -> listener.onQueryInventoryFinished(r, null));
+			final IabResult r = new IabResult(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE, "IAB helper is not set up.");
+			mHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					listener.onQueryInventoryFinished(r, null);
+				}
+			});
 			return;
 		}
-		mWorker.execute(() -> {
-			Inventory inv = new Inventory();
-			IabResult result;
-			try {
-				int response = queryPurchases(service, inv);
-				if (response == BILLING_RESPONSE_RESULT_OK && querySkuDetails)
-					response = querySkuDetails(service, inv, moreSkus);
-				result = new IabResult(response, response == BILLING_RESPONSE_RESULT_OK
-						? "Inventory refresh successful." : "Error refreshing inventory.");
-			} catch (RemoteException e) {
-				result = new IabResult(IABHELPER_REMOTE_EXCEPTION, "Remote exception while refreshing inventory.");
-			} catch (JSONException e) {
-				result = new IabResult(IABHELPER_BAD_RESPONSE, "Error parsing JSON response while refreshing inventory.");
+		mWorker.execute(new Runnable() {
+			@Override
+			public void run() {
+				final Inventory inv = new Inventory();
+				IabResult result;
+				try {
+					int response = queryPurchases(service, inv);
+					if (response == BILLING_RESPONSE_RESULT_OK && querySkuDetails)
+						response = querySkuDetails(service, inv, moreSkus);
+					result = new IabResult(response, response == BILLING_RESPONSE_RESULT_OK
+							? "Inventory refresh successful." : "Error refreshing inventory.");
+				} catch (RemoteException e) {
+					result = new IabResult(IABHELPER_REMOTE_EXCEPTION, "Remote exception while refreshing inventory.");
+				} catch (JSONException e) {
+					result = new IabResult(IABHELPER_BAD_RESPONSE, "Error parsing JSON response while refreshing inventory.");
+				}
+				final IabResult r = result;
+				report(new Runnable() {
+					@Override
+					public void run() {
+						listener.onQueryInventoryFinished(r, inv);
+					}
+				});
 			}
-			IabResult r = result;
-			report(() -> listener.onQueryInventoryFinished(r, inv));
 		});
 	}
 
 	public void consumeAsync(final Purchase purchase, final OnConsumeFinishedListener listener) {
 		final IInAppBillingService service = mService;
 		if (service == null) {
-			IabResult r = new IabResult(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE, "IAB helper is not set up.");
-			mHandler.post(() -> listener.onConsumeFinished(purchase, r));
+			final IabResult r = new IabResult(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE, "IAB helper is not set up.");
+			mHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					listener.onConsumeFinished(purchase, r);
+				}
+			});
 			return;
 		}
-		mWorker.execute(() -> {
-			IabResult result;
-			try {
-				int response = service.consumePurchase(API_VERSION, mContext.getPackageName(), purchase.mToken);
-				result = new IabResult(response, (response == BILLING_RESPONSE_RESULT_OK
-						? "Successful consume of sku " : "Error consuming sku ") + purchase.getSku());
-			} catch (RemoteException e) {
-				result = new IabResult(IABHELPER_REMOTE_EXCEPTION, "Remote exception while consuming. PurchaseInfo: " + purchase.getSku());
+		mWorker.execute(new Runnable() {
+			@Override
+			public void run() {
+				IabResult result;
+				try {
+					int response = service.consumePurchase(API_VERSION, mContext.getPackageName(), purchase.mToken);
+					result = new IabResult(response, (response == BILLING_RESPONSE_RESULT_OK
+							? "Successful consume of sku " : "Error consuming sku ") + purchase.getSku());
+				} catch (RemoteException e) {
+					result = new IabResult(IABHELPER_REMOTE_EXCEPTION, "Remote exception while consuming. PurchaseInfo: " + purchase.getSku());
+				}
+				final IabResult r = result;
+				report(new Runnable() {
+					@Override
+					public void run() {
+						listener.onConsumeFinished(purchase, r);
+					}
+				});
 			}
-			IabResult r = result;
-			report(() -> listener.onConsumeFinished(purchase, r));
 		});
 	}
 
 	/** Runs a listener on the main thread, unless the helper was disposed meanwhile. */
 	void report(final Runnable call) {
-		mHandler.post(() -> {
-			if (mService != null)
-				call.run();
+		mHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				if (mService != null)
+					call.run();
+			}
 		});
 	}
 
