@@ -82,7 +82,7 @@ class FacebookSocialManager$3$1 implements Request.Callback {
 	    	if(!isSuccessfull) {
 	    		userData += ";";
 	    	}
-	        Log.v("FacebookSocialManager", "User Data = " + userData);
+	        if(FacebookSocialManager.mEnableDebugLogs) Log.v("FacebookSocialManager", "User Data = " + userData);
 	    	final String returnString = userData; 
 	        // The native callback runs on the GL thread through queueEvent, not on the thread that
 	        // delivered the response.

@@ -85,7 +85,7 @@ class FacebookSocialManager$7 implements Runnable {
 					    	else{
 					    		FacebookSocialManager.mGLSurfaceView.queueEvent(new Runnable() {
 	      							public void run() {
-	      								FacebookSocialManager.nativeFBPageLikeRequestComplete(callback_address, FacebookSocialManager.FB_PAGELIKE_NEGATIVE);
+	      								FacebookSocialManager.nativeFBPageLikeRequestComplete(callback_address, FacebookSocialManager.FB_PAGELIKE_ERROR);
 	      							}
 	      						});
 					    	}

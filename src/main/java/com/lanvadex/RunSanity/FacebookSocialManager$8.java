@@ -18,7 +18,6 @@ implements Session.StatusCallback {
 
     @Override
     public void call(Session session, SessionState sessionState, Exception exception) {
-        // A login exception is only logged, and only when debug logs are enabled.
         if (FacebookSocialManager.mEnableDebugLogs) {
             Log.v("FacebookSocialManager", "Session State = " + sessionState);
             if (exception != null) {
@@ -37,8 +36,15 @@ implements Session.StatusCallback {
                 session.requestNewPublishPermissions(newPermissionsRequest);
             }
         } else {
-            // A closed session is only logged, and the callback address goes unused.
             Log.e("FacebookSocialManager", "Facebook Session is not open");
+            // A login that failed or was cancelled ends with an exception; the game hears of it.
+            if (exception != null) {
+                FacebookSocialManager.mGLSurfaceView.queueEvent(new Runnable() {
+                    public void run() {
+                        FacebookSocialManager.nativeFBSessionRequestComplete(val$callbackAddress, FacebookSocialManager.FB_LOGIN_FAILED);
+                    }
+                });
+            }
         }
     }
 }

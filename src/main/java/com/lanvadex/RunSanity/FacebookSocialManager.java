@@ -16,6 +16,7 @@ import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 public class FacebookSocialManager {
 
 	public static final int FB_LOGIN_SUCCESSFUL = 1;
+	public static final int FB_LOGIN_FAILED = 2;
 
 	public static final int FB_MESSAGE_PUBLISHED = 1;
 	public static final int FB_MESSAGE_PUBLISHING_ERROR = 2;

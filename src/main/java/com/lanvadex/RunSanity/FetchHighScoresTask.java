@@ -31,7 +31,8 @@ class FetchHighScoresTask implements Runnable
 				public void onCompleted(Response response)
 				{
 					GraphObject graphObject = response.getGraphObject();
-					JSONArray array = (JSONArray)graphObject.getProperty("data");
+					// A failed request has no graph object and counts as no entries.
+					JSONArray array = graphObject == null ? new JSONArray() : (JSONArray)graphObject.getProperty("data");
 					int length = array.length();
 					String highScoreString = "";
 					// Each entry appends "score;N;name;X;id;Y;". For example, score 120 for Ann
@@ -56,7 +57,7 @@ class FetchHighScoresTask implements Runnable
 						}
 					}
 					// The result is always queued, and it is an empty string when there are no
-					// entries.
+					// entries or the request failed.
 					FacebookSocialManager.mGLSurfaceView.queueEvent(new HighScoreResultTask(callbackAddress, highScoreString));
 				}
 			});

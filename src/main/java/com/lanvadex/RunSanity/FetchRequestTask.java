@@ -40,8 +40,8 @@ class FetchRequestTask implements Runnable
 				try {
 					GraphObject graphObject = graphResponse.getGraphObject();
 					FacebookRequestError error = graphResponse.getError();
-					// On a Graph error, native code gets no callback, but the finally block still
-					// deletes the request.
+					// A Graph error reaches native code as a parsing error, and the finally block
+					// still deletes the request.
 					if (error != null)
 					{
 						if (FacebookSocialManager.mEnableDebugLogs)
@@ -49,6 +49,7 @@ class FetchRequestTask implements Runnable
 							Log.e(TAG, "Got error while processing in coming request. Returning back!");
 						}
 						Log.e(TAG, "Error = " + error.getErrorMessage());
+						FacebookSocialManager.mGLSurfaceView.queueEvent(new RequestParseErrorTask(null));
 						return;
 					}
 					

@@ -23,7 +23,8 @@ class FetchScoresCallback implements Request.Callback {
 
 	public void onCompleted(Response response) {
 		GraphObject obj = response.getGraphObject();
-		JSONArray jsonArray = (JSONArray) obj.getProperty("data");
+		// A failed request has no graph object and counts as no entries.
+		JSONArray jsonArray = obj == null ? new JSONArray() : (JSONArray) obj.getProperty("data");
 		int numItems = jsonArray.length();
 
 		String highScoreString = "";
@@ -48,7 +49,7 @@ class FetchScoresCallback implements Request.Callback {
 				e.printStackTrace();
 			}
 		}
-		// With no entries, native code gets an empty string.
+		// With no entries, or when the request failed, native code gets an empty string.
 		mGLSurfaceView.queueEvent(new ScoresReadyTask(this, callback_address, highScoreString));
 	}
 }

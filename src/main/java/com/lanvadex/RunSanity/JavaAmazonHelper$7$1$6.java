@@ -12,7 +12,7 @@ class JavaAmazonHelper$7$1$6 implements Runnable {
     
     @Override
     public void run() {
-        // The reply had no graph object, so the result is reported as not liked.
-        JavaAmazonHelper.nativeFBPageLikeRequestComplete(callback_address,JavaAmazonHelper.FB_PAGELIKE_NEGATIVE);
+        // The reply had no graph object: the request failed.
+        JavaAmazonHelper.nativeFBPageLikeRequestComplete(callback_address,JavaAmazonHelper.FB_PAGELIKE_ERROR);
     }
 }

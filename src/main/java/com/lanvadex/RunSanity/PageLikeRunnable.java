@@ -31,11 +31,12 @@ class PageLikeRunnable implements Runnable {
 				Request request = Request.newGraphPathRequest(session, "/me/likes/" + pageId, new Request.Callback() {
 	                @Override
 	                public void onCompleted(Response response) {
-	                    JSONObject object = response.getGraphObject().getInnerJSONObject();
-	                    String status ="false";
+	                    // A failed request has no graph object and is reported as an exception.
+	                    JSONObject object = response.getGraphObject() == null ? null : response.getGraphObject().getInnerJSONObject();
+	                    String status = object == null ? "com.Facebook.Exception" : "false";
 	                    try{
 	                    // The page counts as liked when the answer's "data" array holds it. Any
-	                    // failure during the lookup leaves "false".
+	                    // failure during the lookup leaves the status as it is.
 	                    if(object.getJSONArray("data").length() > 0)
 	                    	status ="true";
 	                    }catch(Exception e){}

@@ -34,12 +34,13 @@ class RequestFetchCallback implements Request.Callback {
 		try {
 			GraphObject requestObject = response.getGraphObject();
 			FacebookRequestError error = response.getError();
-			// On an API error nothing is queued to native code; the error is only logged.
+			// An API error is logged and reported to native code as a parse error.
 			if (null != error) {
 				if (mEnableDebugLogs) {
 					Log.e("FacebookSocialManager", "Got error while processing in coming request. Returning back!");
 				}
 				Log.e("FacebookSocialManager", "Error = " + error.getErrorMessage());
+				mGLSurfaceView.queueEvent(new RequestParseErrorTask(this));
 			} else if (null != requestObject) {
 
 				String message = (String) requestObject.getProperty("message");

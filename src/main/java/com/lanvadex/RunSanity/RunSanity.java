@@ -216,7 +216,8 @@ public class RunSanity extends BaseGameActivity implements
 		public void onAchievementsLoaded(int statusCode, AchievementBuffer achivementBuffer){
 			// get list of achivements here 
 			achievementListWithCurrentProgress = "";
-			for (int i = 0; i < totalachievementcnt; i++) {
+			// A failed load, or one that holds fewer achievements, lists only what it holds.
+			for (int i = 0; statusCode == 0 && i < totalachievementcnt && i < achivementBuffer.getCount(); i++) {
 				Achievement achievement = achivementBuffer.get(i);
 				String currentStep = achievement.getFormattedCurrentSteps();
 				if(currentStep==null){

@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Tells native code that login succeeded only once the session is open and has been granted
- * publish_actions.
+ * publish_actions, or that it failed.
  */
 class SessionStatusCallback implements Session.StatusCallback{
 	private final long callbackAddress;
@@ -41,7 +41,17 @@ class SessionStatusCallback implements Session.StatusCallback{
 				});
 			}else
 				session.requestNewPublishPermissions(new Session.NewPermissionsRequest(JavaAmazonHelper.mActivity, publishPermissions));
-		}else
+		}else{
 			Log.e("FacebookSocialManager", "Facebook Session is not open");
+			// A login that failed or was cancelled ends with an exception; the game hears of it.
+			if(exception!=null)
+				JavaAmazonHelper.mGLSurfaceView.queueEvent(new Runnable() {
+					
+					@Override
+					public void run() {
+						JavaAmazonHelper.nativeFBSessionRequestComplete(callbackAddress, JavaAmazonHelper.FB_LOGIN_FAILED);
+					}
+				});
+		}
 	}
 }

@@ -132,13 +132,13 @@ public class ShareButtonActivity extends Activity {
 	 
 	 
 	 /**
-	  * Receives the result of a post. onError reports nothing to the user or to the game.
+	  * Receives the result of a post. A failed post is shown to the user, not reported to the game.
 	  */
 	 private final class MessageListener implements SocialAuthListener<Integer> {
 
 			@Override
 			public void onError(SocialAuthError error) {
-			
+				Toast.makeText(ShareButtonActivity.this, "Message not posted", Toast.LENGTH_LONG).show();
 			}
 
 			@Override

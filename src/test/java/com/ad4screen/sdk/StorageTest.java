@@ -55,6 +55,8 @@ public class StorageTest
 			assertEquals("me", back.getStringExtra("who"));
 			assertEquals(3, back.getIntExtra("n", 0));
 		}
+		// An intent without extras reads back too
+		assertEquals("app://item/8", json.readString(Intent.class, json.writeString(new Intent(null, Uri.parse("app://item/8")))).getDataString());
 
 		Bundle bundle = new Bundle();
 		bundle.putString("s", "x");

@@ -115,8 +115,8 @@ public class WebTest
 	{
 		QueryParam[] params = { new QueryParam("a", "1 2"), new QueryParam("b c", "x&y") };
 		new WebViewLoader(app, "http://127.0.0.1:9/p", params).run();
-		// Only the parameters after the first are encoded
-		assertEquals("http://127.0.0.1:9/p?a=1 2&b+c=x%26y", shadowOf(PostingWebView.last).getLastLoadedUrl());
+		// Every pair is encoded
+		assertEquals("http://127.0.0.1:9/p?a=1+2&b+c=x%26y", shadowOf(PostingWebView.last).getLastLoadedUrl());
 
 		final Object bridge = new Object();
 		new WebViewLoader(app, "http://127.0.0.1:9/p", params)
@@ -150,7 +150,7 @@ public class WebTest
 				return null;
 			}
 		}, params);
-		assertEquals("http://127.0.0.1:9/p?a=1 2&b+c=x%26y", shadowOf(view).getLastLoadedUrl());
+		assertEquals("http://127.0.0.1:9/p?a=1+2&b+c=x%26y", shadowOf(view).getLastLoadedUrl());
 	}
 
 	private void track()

@@ -130,6 +130,11 @@ public class FacebookBridgeTest {
 
 	@Test
 	public void loginReportsSuccessOncePublishingIsGranted() {
+		// the user cancels the login screen: the game hears of the failure
+		FacebookSocialManager.login(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		game.onActivityResult(shadowOf(game).getNextStartedActivityForResult().requestCode, Activity.RESULT_CANCELED, null);
+		assertEquals("nativeFBSessionRequestComplete(1,2)", call("nativeFBSessionRequestComplete"));
 		assertEquals(Arrays.asList("nativeFBSessionRequestComplete(1,1)"), login("publish_actions"));
 	}
 
@@ -139,6 +144,8 @@ public class FacebookBridgeTest {
 		FacebookSocialManager.getUserDetails("me", false, 2);
 		assertEquals("nativeFBUserDetailsRequestComplete(2,token;T;id;1;email;ann@x.org;first_name;Ann;last_name;Lee;"
 				+ "gender;female;username;ann;location;Rome;hometown;Pisa;)", call("nativeFBUserDetailsRequestComplete"));
+		// the token and the user's data stay out of the device log
+		assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> l.msg.contains("ann@x.org")));
 	}
 
 	@Test
@@ -279,12 +286,15 @@ public class FacebookBridgeTest {
 		assertEquals("nativeFBMessageRequestComplete(15,2)", call("nativeFBMessageRequestComplete"));
 		FacebookSocialManager.getFriends(0, 10, 0, 15);
 		assertEquals("nativeFBFriendsRequestComplete(15,)", call("nativeFBFriendsRequestComplete"));
+		graph.errors.put(FacebookSocialManager.mApplicationID + "/scores", "(#2) Service temporarily unavailable");
+		FacebookSocialManager.fetchHighScores(15);
+		assertEquals("nativeFBHighScoreRequestComplete(15,)", call("nativeFBHighScoreRequestComplete"));
+		graph.errors.put("me/likes/77", "(#2) Service temporarily unavailable");
+		FacebookSocialManager.isPageLiked("77", 15);
+		assertEquals("nativePageLikedRequestCallComplete(15,com.Facebook.Exception)", call("nativePageLikedRequestCallComplete"));
 		FacebookSocialManager.setRequestReceiveCallback(15);
-		int logs = ShadowLog.getLogsForTag("FacebookSocialManager").size();
 		FacebookSocialManager.fetchRequest("gone");
-		// the fetch's error was logged: its answer has come
-		assertTrue(until(() -> ShadowLog.getLogsForTag("FacebookSocialManager").size() > logs));
-		assertEquals(0, NativeCalls.all().size());
+		assertEquals("nativeFacebookRequestReceived(15,4,,,)", call("nativeFacebookRequestReceived"));
 	}
 
 	@Test

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.net.ConnectivityManager;
 
+import com.google.android.gms.games.achievement.Achievement;
+import com.google.android.gms.games.achievement.AchievementBuffer;
+
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -50,6 +53,32 @@ public class PlayGamesTest {
 		RunSanity.updateAchievement("a2", 3);
 		assertTrue(game.getGamesClient().unlocked.contains("p3:a1"));
 		assertEquals(5, (int) game.getGamesClient().steps.get("p3:a2"));
+	}
+
+	// an achievements load lists what it holds: fewer than all of them, or none when it failed
+	@Test
+	public void achievementListOfAShortOrFailedLoad() {
+		final Achievement one = new Achievement() {
+			public String getAchievementId() {
+				return "a1";
+			}
+
+			public String getFormattedCurrentSteps() {
+				return "3";
+			}
+		};
+		AchievementBuffer buffer = new AchievementBuffer() {
+			public int getCount() {
+				return 1;
+			}
+
+			public Achievement get(int i) {
+				return Arrays.asList(one).get(i);
+			}
+		};
+		RunSanity.getAchievmentListWithPrg.onAchievementsLoaded(0, buffer);
+		RunSanity.getAchievmentListWithPrg.onAchievementsLoaded(2, null);
+		assertEquals(Arrays.asList("achievementListWithCurProgress(a1,3;)", "achievementListWithCurProgress()"), NativeCalls.all());
 	}
 
 	// no account chosen: sign-in fails, the loads answer an empty list

@@ -5,5 +5,7 @@
 package com.google.android.gms.games.achievement;
 
 public interface AchievementBuffer {
+	int getCount();
+
 	Achievement get(int i);
 }

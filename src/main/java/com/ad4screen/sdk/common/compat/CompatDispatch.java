@@ -269,7 +269,7 @@ public final class CompatDispatch {
 
         /**
          * This method load url thanks to the WebView.loadUrl taking into account parameters passed as QueryParam.
-         * Only the parameters after the first one are URL encoded.
+         * Each key and value is URL encoded.
          *
          * @param webView       The WebView to load the URL in
          * @param sServerAddr:  the server address to send the GET request to
@@ -284,7 +284,7 @@ public final class CompatDispatch {
                     sTargetRequest.append('?');
                 }
 
-                sTargetRequest.append(params[0].key).append('=').append(params[0].value);
+                sTargetRequest.append(UrlCodec.encode(params[0].key)).append('=').append(UrlCodec.encode(params[0].value));
                 for (int i = 1; i < params.length; ++i) {
                     sTargetRequest.append('&').append(UrlCodec.encode(params[i].key))
                         .append('=').append(UrlCodec.encode(params[i].value));

@@ -37,7 +37,12 @@ public class IntentDeserializer extends JsonDeserializer
 		try
 		{
 		    Intent intent = Intent.parseUri(node.get("uri").textValue(), Intent.URI_INTENT_SCHEME);
-		    intent.putExtras(codec.treeToValue(node.get("extras"), Bundle.class));
+		    Bundle extras = codec.treeToValue(node.get("extras"), Bundle.class);
+		    // An intent without extras was written with null extras
+		    if( extras != null )
+		    {
+		        intent.putExtras(extras);
+		    }
 		    return intent;
 		}
 		catch( URISyntaxException ex )

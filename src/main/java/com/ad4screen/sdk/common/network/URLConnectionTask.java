@@ -81,8 +81,14 @@ public abstract class URLConnectionTask implements Runnable
 				final BufferedOutputStream wr = new BufferedOutputStream(uc.getOutputStream());
 
 				Log.internal("Request :\n" + requestBody);
-				wr.write(requestBody.getBytes());
-				wr.close();
+				try
+				{
+					wr.write(requestBody.getBytes());
+				}
+				finally
+				{
+					wr.close();
+				}
 			}
 
 			final int responseCode = uc.getResponseCode();
@@ -98,6 +104,7 @@ public abstract class URLConnectionTask implements Runnable
 				{
 					builder.append(line);
 				}
+				reader.close();
 				final String output = builder.toString();
 				Log.internal("Server response @ " + url + " : " + output);
 				onResponse(output);

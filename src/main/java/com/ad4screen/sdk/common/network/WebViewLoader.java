@@ -46,7 +46,7 @@ public class WebViewLoader extends BaseLoader
 			public boolean shouldOverrideUrlLoading( WebView view, String url )
 			{
 				view.loadUrl(url);
-				return false;
+				return true;
 			}
 	};
 
