@@ -6,7 +6,7 @@ import com.facebook.FacebookRequestError;
 import com.facebook.Request;
 import com.facebook.Response;
 
-import static com.lanvadex.RunSanity.JavaAmazonHelper.mEnableDebugLogs;
+import static com.lanvadex.RunSanity.FacebookSocialManager.mEnableDebugLogs;
 
 /**
  * Only logs the outcome; native code is never told whether the delete worked.

@@ -67,30 +67,30 @@ public class FacebookSocialManager {
 		mActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				Session.openActiveSession(mActivity, true, new FacebookSocialManager$8(callbackAddress));
+				Session.openActiveSession(mActivity, true, new LoginStatusCallback(callbackAddress));
 			}
 		});
 	}
 
 	/** Details of "me" or of an id; with getEmailIDAlso, of "me" once the email permission is granted. */
 	public static void getUserDetails(String fid, boolean getEmailIDAlso, long callbackAddress) {
-		mActivity.runOnUiThread(getEmailIDAlso ? new JavaAmazonHelper$3(true, callbackAddress) : new FacebookSocialManager$3(fid, callbackAddress));
+		mActivity.runOnUiThread(getEmailIDAlso ? new UserDetailsWithEmailTask(true, callbackAddress) : new UserDetailsTask(fid, callbackAddress));
 	}
 
 	public static void getFriends(int searchType, int limit, int startIndex, long callbackAddress) {
-		mActivity.runOnUiThread(new FacebookSocialManager$4(searchType, limit, startIndex, callbackAddress));
+		mActivity.runOnUiThread(new FriendsTask(searchType, limit, startIndex, callbackAddress));
 	}
 
 	public static void postScore(double score, long callbackAddress) {
-		mActivity.runOnUiThread(new FacebookSocialManager$5(score, callbackAddress));
+		mActivity.runOnUiThread(new PostScoreTask(score, callbackAddress));
 	}
 
 	public static void publishFeedStory(String heading, String caption, String description, String badgeIconURL, String deeplinkURL, long callbackAddress) {
-		mActivity.runOnUiThread(new FacebookSocialManager$6(heading, caption, description, badgeIconURL, deeplinkURL, callbackAddress));
+		mActivity.runOnUiThread(new PublishFeedStoryTask(heading, caption, description, badgeIconURL, deeplinkURL, callbackAddress));
 	}
 
 	public static void checkPageLike(String pageID, long callbackAddress) {
-		mActivity.runOnUiThread(new FacebookSocialManager$7(pageID, callbackAddress));
+		mActivity.runOnUiThread(new CheckPageLikeTask(pageID, callbackAddress));
 	}
 
 	public static void isPageLiked(String pageID, long callbackAddress) {

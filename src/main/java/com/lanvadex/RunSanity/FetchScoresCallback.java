@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import static com.lanvadex.RunSanity.JavaAmazonHelper.mGLSurfaceView;
+import static com.lanvadex.RunSanity.FacebookSocialManager.mGLSurfaceView;
 
 /**
  * Flattens the score list into one string for native code.

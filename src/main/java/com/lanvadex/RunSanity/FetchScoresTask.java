@@ -3,7 +3,7 @@ package com.lanvadex.RunSanity;
 import com.facebook.Request;
 import com.facebook.Session;
 
-import static com.lanvadex.RunSanity.JavaAmazonHelper.mApplicationID;
+import static com.lanvadex.RunSanity.FacebookSocialManager.mApplicationID;
 
 /**
  * Requests "/<app id>/scores". Without an open session nothing is sent and the native callback is

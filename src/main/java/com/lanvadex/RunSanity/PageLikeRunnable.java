@@ -41,14 +41,14 @@ class PageLikeRunnable implements Runnable {
 	                    	status ="true";
 	                    }catch(Exception e){}
 	                    final String finalState = status;
-	                    if(JavaAmazonHelper.mEnableDebugLogs) Log.v("FacebookSocialManager", "Checking Page Liked Status. pageID = "+pageId+" State = "+finalState);
+	                    if(FacebookSocialManager.mEnableDebugLogs) Log.v("FacebookSocialManager", "Checking Page Liked Status. pageID = "+pageId+" State = "+finalState);
 	                    // The result is passed to native code on the GL thread, not on the thread
 	                    // that runs the request callback.
-	                    JavaAmazonHelper.mGLSurfaceView.queueEvent(new Runnable() {
+	                    FacebookSocialManager.mGLSurfaceView.queueEvent(new Runnable() {
 	    					
 	    					@Override
 	    					public void run() {
-	    						JavaAmazonHelper.nativePageLikedRequestCallComplete(callbackAddress, finalState);
+	    						FacebookSocialManager.nativePageLikedRequestCallComplete(callbackAddress, finalState);
 	    					}
 	    				});
 	                    
@@ -57,11 +57,11 @@ class PageLikeRunnable implements Runnable {
 				request.executeAsync();
 			}
 		}catch(Exception e){
-			JavaAmazonHelper.mGLSurfaceView.queueEvent(new Runnable() {
+			FacebookSocialManager.mGLSurfaceView.queueEvent(new Runnable() {
 				
 				@Override
 				public void run() {
-					JavaAmazonHelper.nativePageLikedRequestCallComplete(callbackAddress, "com.Facebook.Exception");
+					FacebookSocialManager.nativePageLikedRequestCallComplete(callbackAddress, "com.Facebook.Exception");
 				}
 			});
 		}

@@ -2,9 +2,9 @@ package com.lanvadex.RunSanity;
 
 import android.util.Log;
 
-import static com.lanvadex.RunSanity.JavaAmazonHelper.FB_MESSAGE_CANCELLLED;
-import static com.lanvadex.RunSanity.JavaAmazonHelper.mEnableDebugLogs;
-import static com.lanvadex.RunSanity.JavaAmazonHelper.nativeFBMessageRequestComplete;
+import static com.lanvadex.RunSanity.FacebookSocialManager.FB_MESSAGE_CANCELLLED;
+import static com.lanvadex.RunSanity.FacebookSocialManager.mEnableDebugLogs;
+import static com.lanvadex.RunSanity.FacebookSocialManager.nativeFBMessageRequestComplete;
 
 /**
  * Reports a completion with empty values as FB_MESSAGE_CANCELLLED. PostCancelTask sends the same

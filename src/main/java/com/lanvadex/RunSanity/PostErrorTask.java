@@ -2,9 +2,9 @@ package com.lanvadex.RunSanity;
 
 import android.util.Log;
 
-import static com.lanvadex.RunSanity.JavaAmazonHelper.FB_MESSAGE_PUBLISHING_ERROR;
-import static com.lanvadex.RunSanity.JavaAmazonHelper.mEnableDebugLogs;
-import static com.lanvadex.RunSanity.JavaAmazonHelper.nativeFBMessageRequestComplete;
+import static com.lanvadex.RunSanity.FacebookSocialManager.FB_MESSAGE_PUBLISHING_ERROR;
+import static com.lanvadex.RunSanity.FacebookSocialManager.mEnableDebugLogs;
+import static com.lanvadex.RunSanity.FacebookSocialManager.nativeFBMessageRequestComplete;
 
 /**
  * Runs on the GL thread and tells native code at callback_address that publishing failed.

@@ -11,12 +11,12 @@ import java.util.Iterator;
 
 import org.json.JSONObject;
 
-import static com.lanvadex.RunSanity.JavaAmazonHelper.FB_CHALLENGE_RECEIVE;
-import static com.lanvadex.RunSanity.JavaAmazonHelper.FB_GIFT_RECEIVE;
-import static com.lanvadex.RunSanity.JavaAmazonHelper.FB_INVITE_RECEIVE;
-import static com.lanvadex.RunSanity.JavaAmazonHelper.deleteRequest;
-import static com.lanvadex.RunSanity.JavaAmazonHelper.mEnableDebugLogs;
-import static com.lanvadex.RunSanity.JavaAmazonHelper.mGLSurfaceView;
+import static com.lanvadex.RunSanity.FacebookSocialManager.FB_CHALLENGE_RECEIVE;
+import static com.lanvadex.RunSanity.FacebookSocialManager.FB_GIFT_RECEIVE;
+import static com.lanvadex.RunSanity.FacebookSocialManager.FB_INVITE_RECEIVE;
+import static com.lanvadex.RunSanity.FacebookSocialManager.deleteRequest;
+import static com.lanvadex.RunSanity.FacebookSocialManager.mEnableDebugLogs;
+import static com.lanvadex.RunSanity.FacebookSocialManager.mGLSurfaceView;
 
 /**
  * Parses a fetched request and queues its fields to the GL thread. The request is deleted in every

@@ -1,8 +1,8 @@
 package com.lanvadex.RunSanity;
 
-import static com.lanvadex.RunSanity.JavaAmazonHelper.FB_REQUEST_RECEIVE_PARSING_ERROR;
-import static com.lanvadex.RunSanity.JavaAmazonHelper.mRequestRecieveCallbackAddress;
-import static com.lanvadex.RunSanity.JavaAmazonHelper.nativeFacebookRequestReceived;
+import static com.lanvadex.RunSanity.FacebookSocialManager.FB_REQUEST_RECEIVE_PARSING_ERROR;
+import static com.lanvadex.RunSanity.FacebookSocialManager.mRequestRecieveCallbackAddress;
+import static com.lanvadex.RunSanity.FacebookSocialManager.nativeFacebookRequestReceived;
 
 /**
  * Tells native code that a received request could not be parsed. Message, sender and data are sent

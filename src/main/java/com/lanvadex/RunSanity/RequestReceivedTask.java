@@ -2,9 +2,9 @@ package com.lanvadex.RunSanity;
 
 import android.util.Log;
 
-import static com.lanvadex.RunSanity.JavaAmazonHelper.mEnableDebugLogs;
-import static com.lanvadex.RunSanity.JavaAmazonHelper.mRequestRecieveCallbackAddress;
-import static com.lanvadex.RunSanity.JavaAmazonHelper.nativeFacebookRequestReceived;
+import static com.lanvadex.RunSanity.FacebookSocialManager.mEnableDebugLogs;
+import static com.lanvadex.RunSanity.FacebookSocialManager.mRequestRecieveCallbackAddress;
+import static com.lanvadex.RunSanity.FacebookSocialManager.nativeFacebookRequestReceived;
 
 /**
  * Runs on the GL thread. It hands a parsed request to native code through the shared

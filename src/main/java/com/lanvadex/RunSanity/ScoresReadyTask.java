@@ -1,6 +1,6 @@
 package com.lanvadex.RunSanity;
 
-import static com.lanvadex.RunSanity.JavaAmazonHelper.nativeFBHighScoreRequestComplete;
+import static com.lanvadex.RunSanity.FacebookSocialManager.nativeFBHighScoreRequestComplete;
 
 /**
  * Runs on the GL thread and passes the flattened scores string to native code unchanged.

@@ -2,8 +2,8 @@ package com.lanvadex.RunSanity;
 
 import android.util.Log;
 
-import static com.lanvadex.RunSanity.JavaAmazonHelper.mEnableDebugLogs;
-import static com.lanvadex.RunSanity.JavaAmazonHelper.nativeRequestSentCallback;
+import static com.lanvadex.RunSanity.FacebookSocialManager.mEnableDebugLogs;
+import static com.lanvadex.RunSanity.FacebookSocialManager.nativeRequestSentCallback;
 
 /**
  * Runs on the GL thread and reports cancelCode with an empty recipient string when the dialog

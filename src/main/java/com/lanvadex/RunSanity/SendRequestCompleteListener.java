@@ -7,8 +7,8 @@ import com.facebook.FacebookException;
 import com.facebook.FacebookOperationCanceledException;
 import com.facebook.widget.WebDialog;
 
-import static com.lanvadex.RunSanity.JavaAmazonHelper.mEnableDebugLogs;
-import static com.lanvadex.RunSanity.JavaAmazonHelper.mGLSurfaceView;
+import static com.lanvadex.RunSanity.FacebookSocialManager.mEnableDebugLogs;
+import static com.lanvadex.RunSanity.FacebookSocialManager.mGLSurfaceView;
 
 /**
  * Maps a request dialog's result to one GL-thread task that carries the caller's error, cancel or

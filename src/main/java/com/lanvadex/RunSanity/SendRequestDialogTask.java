@@ -7,7 +7,7 @@ import android.view.WindowManager.LayoutParams;
 import com.facebook.Session;
 import com.facebook.widget.WebDialog;
 
-import static com.lanvadex.RunSanity.JavaAmazonHelper.mActivity;
+import static com.lanvadex.RunSanity.FacebookSocialManager.mActivity;
 
 /**
  * Works like WebDialogTask, but the caller chooses the error, cancel and success codes that native

@@ -21,7 +21,7 @@ class SessionStatusCallback implements Session.StatusCallback{
 	
 	@Override
 	public void call(Session session, SessionState state, Exception exception){
-		if(JavaAmazonHelper.mEnableDebugLogs) {
+		if(FacebookSocialManager.mEnableDebugLogs) {
 			Log.v("FacebookSocialManager", "Session State = "+ state);
 			if(exception!=null)
 				Log.e("FacebookSocialManager", "Got exception while logining = "+exception.getLocalizedMessage());
@@ -31,25 +31,25 @@ class SessionStatusCallback implements Session.StatusCallback{
 			// If publish_actions is missing, a permission request is made instead. Success is
 			// reported only on a later call, once the permission is granted.
 			if(session.getPermissions().containsAll(publishPermissions)){
-				JavaAmazonHelper.mGLSurfaceView.queueEvent(new Runnable() {
+				FacebookSocialManager.mGLSurfaceView.queueEvent(new Runnable() {
 					
 					@Override
 					public void run() {
-						if(JavaAmazonHelper.mEnableDebugLogs) Log.v("FacebookSocialManager","Callback Method: Facebook Login Successful");
-						JavaAmazonHelper.nativeFBSessionRequestComplete(callbackAddress, JavaAmazonHelper.FB_LOGIN_SUCCESSFUL);		
+						if(FacebookSocialManager.mEnableDebugLogs) Log.v("FacebookSocialManager","Callback Method: Facebook Login Successful");
+						FacebookSocialManager.nativeFBSessionRequestComplete(callbackAddress, FacebookSocialManager.FB_LOGIN_SUCCESSFUL);		
 					}
 				});
 			}else
-				session.requestNewPublishPermissions(new Session.NewPermissionsRequest(JavaAmazonHelper.mActivity, publishPermissions));
+				session.requestNewPublishPermissions(new Session.NewPermissionsRequest(FacebookSocialManager.mActivity, publishPermissions));
 		}else{
 			Log.e("FacebookSocialManager", "Facebook Session is not open");
 			// A login that failed or was cancelled ends with an exception; the game hears of it.
 			if(exception!=null)
-				JavaAmazonHelper.mGLSurfaceView.queueEvent(new Runnable() {
+				FacebookSocialManager.mGLSurfaceView.queueEvent(new Runnable() {
 					
 					@Override
 					public void run() {
-						JavaAmazonHelper.nativeFBSessionRequestComplete(callbackAddress, JavaAmazonHelper.FB_LOGIN_FAILED);
+						FacebookSocialManager.nativeFBSessionRequestComplete(callbackAddress, FacebookSocialManager.FB_LOGIN_FAILED);
 					}
 				});
 		}

@@ -2,8 +2,8 @@ package com.lanvadex.RunSanity;
 
 import android.util.Log;
 
-import static com.lanvadex.RunSanity.JavaAmazonHelper.mEnableDebugLogs;
-import static com.lanvadex.RunSanity.JavaAmazonHelper.nativeFBUserDetailsRequestComplete;
+import static com.lanvadex.RunSanity.FacebookSocialManager.mEnableDebugLogs;
+import static com.lanvadex.RunSanity.FacebookSocialManager.nativeFBUserDetailsRequestComplete;
 
 /**
  * Passes answerString unchanged to native code at callback_address. The answer is logged only when
@@ -14,7 +14,7 @@ class UserDetailsReadyTask implements Runnable {
 	private final String answerString;
 	private final long callback_address;
 
-	UserDetailsReadyTask(final JavaAmazonHelper$3$1 callback, final String answer, final long callbackAddress) {
+	UserDetailsReadyTask(final UserDetailsWithEmailCallback callback, final String answer, final long callbackAddress) {
 		answerString = answer;
 		callback_address = callbackAddress;
 	}

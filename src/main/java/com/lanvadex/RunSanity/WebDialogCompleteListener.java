@@ -7,7 +7,7 @@ import com.facebook.FacebookException;
 import com.facebook.FacebookOperationCanceledException;
 import com.facebook.widget.WebDialog;
 
-import static com.lanvadex.RunSanity.JavaAmazonHelper.mGLSurfaceView;
+import static com.lanvadex.RunSanity.FacebookSocialManager.mGLSurfaceView;
 
 /**
  * Turns a dialog result into exactly one task queued on the GL thread, so the native completion

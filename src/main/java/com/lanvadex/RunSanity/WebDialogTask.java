@@ -7,7 +7,7 @@ import android.view.WindowManager.LayoutParams;
 import com.facebook.Session;
 import com.facebook.widget.WebDialog;
 
-import static com.lanvadex.RunSanity.JavaAmazonHelper.mActivity;
+import static com.lanvadex.RunSanity.FacebookSocialManager.mActivity;
 
 /**
  * Builds and shows a web dialog for the given action. The result goes to native code through

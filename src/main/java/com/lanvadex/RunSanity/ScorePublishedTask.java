@@ -1,10 +1,10 @@
 package com.lanvadex.RunSanity;
 
-class JavaAmazonHelper$5$1$1 implements Runnable {
-    final JavaAmazonHelper$5$1 outer;
+class ScorePublishedTask implements Runnable {
+    final SubmitScoreCallback outer;
     private final long callback_address;
     
-    JavaAmazonHelper$5$1$1(final JavaAmazonHelper$5$1 outer, final long callbackAddress) {
+    ScorePublishedTask(final SubmitScoreCallback outer, final long callbackAddress) {
         super();
         this.outer = outer;
         this.callback_address = callbackAddress;
@@ -13,6 +13,6 @@ class JavaAmazonHelper$5$1$1 implements Runnable {
     @Override
     public void run() {
         // Reports on the GL thread that the score post succeeded, using FB_MESSAGE_PUBLISHED.
-        JavaAmazonHelper.nativeFBMessageRequestComplete(this.callback_address,JavaAmazonHelper.FB_MESSAGE_PUBLISHED);
+        FacebookSocialManager.nativeFBMessageRequestComplete(this.callback_address,FacebookSocialManager.FB_MESSAGE_PUBLISHED);
     }
 }

@@ -14,14 +14,14 @@ import org.json.JSONObject;
  * Turns the me/friends reply into "name;<n>;id;<id>;installed;<0|1>;" groups. The result is always
  * queued, even if empty.
  */
-class JavaAmazonHelper$4$1 implements Request.Callback {
-    final JavaAmazonHelper$4 outer;
+class FetchFriendsCallback implements Request.Callback {
+    final FetchFriendsTask outer;
     private final int startIndex;
     private final int limit;
     private final int searchType;
     private final long callback_address;
     
-    JavaAmazonHelper$4$1(final JavaAmazonHelper$4 outer, int startIndex, int limit, int searchType,final long callbackAddress) {
+    FetchFriendsCallback(final FetchFriendsTask outer, int startIndex, int limit, int searchType,final long callbackAddress) {
         super();
         this.outer = outer;
         this.startIndex = startIndex;
@@ -35,7 +35,7 @@ class JavaAmazonHelper$4$1 implements Request.Callback {
         System.out.println("-------------------- RESQUEST COMPLETED -----------------");
         GraphObject graphObject = response.getGraphObject();
         FacebookRequestError error = response.getError();
-        if(JavaAmazonHelper.mEnableDebugLogs) {
+        if(FacebookSocialManager.mEnableDebugLogs) {
         	Log.v("FacebookSocialManager", "GraphObject = " + graphObject);
         }
         // An error is only logged; the result still depends on whether a graph object came back.
@@ -118,6 +118,6 @@ class JavaAmazonHelper$4$1 implements Request.Callback {
         
         // Queued even with no graph object or after an exception, so native code always gets an
         // answer.
-        JavaAmazonHelper.mGLSurfaceView.queueEvent(new JavaAmazonHelper$4$1$1(this, callback_address, result));
+        FacebookSocialManager.mGLSurfaceView.queueEvent(new FriendsReadyTask(this, callback_address, result));
     }
 }

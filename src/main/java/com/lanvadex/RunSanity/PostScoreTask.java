@@ -12,11 +12,11 @@ import com.facebook.Session;
 /**
  * Posts a score to me/scores and reports the outcome through the message-completion codes.
  */
-class FacebookSocialManager$5 implements Runnable {
+class PostScoreTask implements Runnable {
 	private final double score;
     private final long callback_address;
 
-    FacebookSocialManager$5(final double score, final long callback_address) {
+    PostScoreTask(final double score, final long callback_address) {
 		this.score = score;
         this.callback_address = callback_address;
 	}

@@ -11,12 +11,12 @@ import com.facebook.model.GraphObject;
 /**
  * Checks whether the user likes pageID and reports positive, negative or error to native code.
  */
-class FacebookSocialManager$7 implements Runnable {
+class CheckPageLikeTask implements Runnable {
 
 	private final String pageID;
     private final long callback_address;
 	
-	FacebookSocialManager$7(String pageID, long callback_address) {
+	CheckPageLikeTask(String pageID, long callback_address) {
 		this.pageID = pageID;
         this.callback_address = callback_address;
 	}

@@ -3,12 +3,12 @@ package com.lanvadex.RunSanity;
 /**
  * Runs on the GL thread and passes the packed friend list, possibly empty, to native code.
  */
-class JavaAmazonHelper$4$1$1 implements Runnable {
-    final JavaAmazonHelper$4$1 outer;
+class FriendsReadyTask implements Runnable {
+    final FetchFriendsCallback outer;
     private final long callback_address;
     private final String returnString;
     
-    JavaAmazonHelper$4$1$1(final JavaAmazonHelper$4$1 outer, final long callbackAddress,
+    FriendsReadyTask(final FetchFriendsCallback outer, final long callbackAddress,
             String returnString) {
         super();
         this.outer = outer;
@@ -18,6 +18,6 @@ class JavaAmazonHelper$4$1$1 implements Runnable {
     
     @Override
     public void run() {
-        JavaAmazonHelper.nativeFBFriendsRequestComplete(this.callback_address,this.returnString);
+        FacebookSocialManager.nativeFBFriendsRequestComplete(this.callback_address,this.returnString);
     }
 }

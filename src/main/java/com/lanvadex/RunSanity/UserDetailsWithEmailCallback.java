@@ -14,12 +14,12 @@ import org.json.JSONObject;
  * Handles the "me" Graph reply, packs the profile into "key;value;" text and passes it to native
  * code on the GL thread.
  */
-class JavaAmazonHelper$3$1 implements Request.Callback {
-	final JavaAmazonHelper$3 outer;
+class UserDetailsWithEmailCallback implements Request.Callback {
+	final UserDetailsWithEmailTask outer;
 	private final Session session;
 	private final long callback_address;
 	
-	JavaAmazonHelper$3$1(JavaAmazonHelper$3 outer, Session session, long callbackAddress) {
+	UserDetailsWithEmailCallback(UserDetailsWithEmailTask outer, Session session, long callbackAddress) {
 		super();
 		this.outer = outer;
 		this.session = session;
@@ -30,21 +30,21 @@ class JavaAmazonHelper$3$1 implements Request.Callback {
 	public void onCompleted(Response response) {
 		GraphObject userDataObject = response.getGraphObject();
 		if(userDataObject != null) {
-			if(JavaAmazonHelper.mEnableDebugLogs) {
+			if(FacebookSocialManager.mEnableDebugLogs) {
 				Log.v("FacebookSocialManager", "Got the user details.");
 			}
 			// The details are collected as "key;value;" pairs.
 			String userData = "";
-			userData = JavaAmazonHelper.addUserData(userData, userDataObject, "token");
+			userData = FacebookSocialManager.addUserData(userData, userDataObject, "token");
 			// The token value always comes from the session, not from the reply, and is written as
 			// "token;<access token>;".
 			userData = userData + "token;" + this.session.getAccessToken() + ";";
-			userData = JavaAmazonHelper.addUserData(userData, userDataObject, "id");
-			userData = JavaAmazonHelper.addUserData(userData, userDataObject, "email");
-			userData = JavaAmazonHelper.addUserData(userData, userDataObject, "first_name");
-			userData = JavaAmazonHelper.addUserData(userData, userDataObject, "last_name");
-			userData = JavaAmazonHelper.addUserData(userData, userDataObject, "gender");
-			userData = JavaAmazonHelper.addUserData(userData, userDataObject, "username");
+			userData = FacebookSocialManager.addUserData(userData, userDataObject, "id");
+			userData = FacebookSocialManager.addUserData(userData, userDataObject, "email");
+			userData = FacebookSocialManager.addUserData(userData, userDataObject, "first_name");
+			userData = FacebookSocialManager.addUserData(userData, userDataObject, "last_name");
+			userData = FacebookSocialManager.addUserData(userData, userDataObject, "gender");
+			userData = FacebookSocialManager.addUserData(userData, userDataObject, "username");
 			// Now get location data
 			boolean locationGiven = false;
 			JSONObject location = (JSONObject)userDataObject.getProperty("location");
@@ -80,7 +80,7 @@ class JavaAmazonHelper$3$1 implements Request.Callback {
 			
 			// This is queued only when the reply has a graph object; otherwise nothing reaches
 			// native code.
-			JavaAmazonHelper.mGLSurfaceView.queueEvent(new UserDetailsReadyTask(this, userData, this.callback_address));
+			FacebookSocialManager.mGLSurfaceView.queueEvent(new UserDetailsReadyTask(this, userData, this.callback_address));
 		}
 	}
 }

@@ -1,10 +1,10 @@
 package com.lanvadex.RunSanity;
 
-class JavaAmazonHelper$6$1$1 implements Runnable {
-    final JavaAmazonHelper$6$1 outer;
+class FeedStoryPublishedTask implements Runnable {
+    final FeedStoryCallback outer;
     private final long callback_address;
     
-    JavaAmazonHelper$6$1$1(final JavaAmazonHelper$6$1 outer, final long callbackAddress) {
+    FeedStoryPublishedTask(final FeedStoryCallback outer, final long callbackAddress) {
         super();
         this.outer = outer;
         this.callback_address = callbackAddress;
@@ -13,6 +13,6 @@ class JavaAmazonHelper$6$1$1 implements Runnable {
     @Override
     public void run() {
         // Reports on the GL thread that the feed post succeeded, using FB_MESSAGE_PUBLISHED.
-        JavaAmazonHelper.nativeFBMessageRequestComplete(this.callback_address,JavaAmazonHelper.FB_MESSAGE_PUBLISHED);
+        FacebookSocialManager.nativeFBMessageRequestComplete(this.callback_address,FacebookSocialManager.FB_MESSAGE_PUBLISHED);
     }
 }

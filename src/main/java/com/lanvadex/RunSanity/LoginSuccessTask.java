@@ -6,12 +6,12 @@ import android.util.Log;
  * Reports a successful login to native code for the stored callback address; the outer instance is
  * not kept.
  */
-class FacebookSocialManager$8$1 implements Runnable {
+class LoginSuccessTask implements Runnable {
 	
 	// Parameters
     private final long callback_address;
 	
-	FacebookSocialManager$8$1(FacebookSocialManager$8 outer, long callback_address) {
+	LoginSuccessTask(LoginStatusCallback outer, long callback_address) {
 		this.callback_address = callback_address;
 	}
 	

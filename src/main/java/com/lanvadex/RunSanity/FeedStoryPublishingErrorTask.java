@@ -1,10 +1,10 @@
 package com.lanvadex.RunSanity;
 
-class JavaAmazonHelper$6$1$2 implements Runnable {
-    final JavaAmazonHelper$6$1 outer;
+class FeedStoryPublishingErrorTask implements Runnable {
+    final FeedStoryCallback outer;
     private final long callback_address;
     
-    JavaAmazonHelper$6$1$2(final JavaAmazonHelper$6$1 outer, final long callbackAddress) {
+    FeedStoryPublishingErrorTask(final FeedStoryCallback outer, final long callbackAddress) {
         super();
         this.outer = outer;
         this.callback_address = callbackAddress;
@@ -13,6 +13,6 @@ class JavaAmazonHelper$6$1$2 implements Runnable {
     @Override
     public void run() {
         // Reports on the GL thread that the feed post failed, using FB_MESSAGE_PUBLISHING_ERROR.
-        JavaAmazonHelper.nativeFBMessageRequestComplete(this.callback_address,JavaAmazonHelper.FB_MESSAGE_PUBLISHING_ERROR);
+        FacebookSocialManager.nativeFBMessageRequestComplete(this.callback_address,FacebookSocialManager.FB_MESSAGE_PUBLISHING_ERROR);
     }
 }

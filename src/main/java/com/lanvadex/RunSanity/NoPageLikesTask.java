@@ -1,10 +1,10 @@
 package com.lanvadex.RunSanity;
 
-class JavaAmazonHelper$7$1$4 implements Runnable {
-    final JavaAmazonHelper$7$1 outer;
+class NoPageLikesTask implements Runnable {
+    final PageLikeCallback outer;
     private final long callback_address;
     
-    JavaAmazonHelper$7$1$4(final JavaAmazonHelper$7$1 outer,final long callbackAddress) {
+    NoPageLikesTask(final PageLikeCallback outer,final long callbackAddress) {
         super();
         this.outer = outer;
         this.callback_address = callbackAddress;
@@ -13,6 +13,6 @@ class JavaAmazonHelper$7$1$4 implements Runnable {
     @Override
     public void run() {
         // The returned data list was empty, so the result is reported as not liked.
-        JavaAmazonHelper.nativeFBPageLikeRequestComplete(callback_address,JavaAmazonHelper.FB_PAGELIKE_NEGATIVE);
+        FacebookSocialManager.nativeFBPageLikeRequestComplete(callback_address,FacebookSocialManager.FB_PAGELIKE_NEGATIVE);
     }
 }

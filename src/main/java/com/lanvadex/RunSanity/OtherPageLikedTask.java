@@ -1,10 +1,10 @@
 package com.lanvadex.RunSanity;
 
-class JavaAmazonHelper$7$1$2 implements Runnable {
-    final JavaAmazonHelper$7$1 outer;
+class OtherPageLikedTask implements Runnable {
+    final PageLikeCallback outer;
     private final long callback_address;
     
-    JavaAmazonHelper$7$1$2(final JavaAmazonHelper$7$1 outer,final long callbackAddress) {
+    OtherPageLikedTask(final PageLikeCallback outer,final long callbackAddress) {
         super();
         this.outer = outer;
         this.callback_address = callbackAddress;
@@ -13,6 +13,6 @@ class JavaAmazonHelper$7$1$2 implements Runnable {
     @Override
     public void run() {
         // The first entry's id differed from pageID, so the result is reported as not liked.
-        JavaAmazonHelper.nativeFBPageLikeRequestComplete(callback_address,JavaAmazonHelper.FB_PAGELIKE_NEGATIVE);
+        FacebookSocialManager.nativeFBPageLikeRequestComplete(callback_address,FacebookSocialManager.FB_PAGELIKE_NEGATIVE);
     }
 }

@@ -1,10 +1,10 @@
 package com.lanvadex.RunSanity;
 
-class JavaAmazonHelper$7$1$1 implements Runnable {
-    final JavaAmazonHelper$7$1 outer;
+class PageLikedTask implements Runnable {
+    final PageLikeCallback outer;
     private final long callback_address;
     
-    JavaAmazonHelper$7$1$1(final JavaAmazonHelper$7$1 outer,final long callbackAddress) {
+    PageLikedTask(final PageLikeCallback outer,final long callbackAddress) {
         super();
         this.outer = outer;
         this.callback_address = callbackAddress;
@@ -13,6 +13,6 @@ class JavaAmazonHelper$7$1$1 implements Runnable {
     @Override
     public void run() {
         // The first returned entry matched pageID, so native code is told the page is liked.
-        JavaAmazonHelper.nativeFBPageLikeRequestComplete(callback_address,JavaAmazonHelper.FB_PAGELIKE_POSITIVE);
+        FacebookSocialManager.nativeFBPageLikeRequestComplete(callback_address,FacebookSocialManager.FB_PAGELIKE_POSITIVE);
     }
 }

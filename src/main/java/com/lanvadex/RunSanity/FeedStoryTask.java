@@ -10,7 +10,7 @@ import com.facebook.Session;
  * Publishes a story to me/feed with the given texts, badge icon and deep link, then reports the
  * outcome.
  */
-class JavaAmazonHelper$6 implements Runnable {
+class FeedStoryTask implements Runnable {
     private final String heading;
     private final String caption;
     private final String description;
@@ -18,7 +18,7 @@ class JavaAmazonHelper$6 implements Runnable {
     private final String deeplinkURL;
     private final long callback_address;
 
-    JavaAmazonHelper$6(String heading, String caption, String description, String badgeIconURL,String deeplinkURL, long callbackAddress) {
+    FeedStoryTask(String heading, String caption, String description, String badgeIconURL,String deeplinkURL, long callbackAddress) {
         super();
         this.heading = heading;
         this.caption = caption;
@@ -44,7 +44,7 @@ class JavaAmazonHelper$6 implements Runnable {
             Request request = new Request(session,
                                      "me/feed", postParams,
                                      HttpMethod.POST,
-                                     new JavaAmazonHelper$6$1(this, this.callback_address));
+                                     new FeedStoryCallback(this, this.callback_address));
             Request.executeBatchAsync(request);
         }
 

@@ -8,11 +8,11 @@ import com.facebook.SessionState;
 import java.util.Arrays;
 import java.util.List;
 
-class FacebookSocialManager$8
+class LoginStatusCallback
 implements Session.StatusCallback {
     private final long val$callbackAddress;
 
-    FacebookSocialManager$8(long l) {
+    LoginStatusCallback(long l) {
         this.val$callbackAddress = l;
     }
 
@@ -30,7 +30,7 @@ implements Session.StatusCallback {
             // this call just requests it and returns.
             if (session.getPermissions().containsAll(list)) {
                 // Hand the result back on the GL thread.
-                FacebookSocialManager.mGLSurfaceView.queueEvent(new FacebookSocialManager$8$1(this, this.val$callbackAddress));
+                FacebookSocialManager.mGLSurfaceView.queueEvent(new LoginSuccessTask(this, this.val$callbackAddress));
             } else {
                 Session.NewPermissionsRequest newPermissionsRequest = new Session.NewPermissionsRequest(FacebookSocialManager.mActivity, list);
                 session.requestNewPublishPermissions(newPermissionsRequest);

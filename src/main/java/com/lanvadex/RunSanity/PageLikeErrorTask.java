@@ -1,10 +1,10 @@
 package com.lanvadex.RunSanity;
 
-class JavaAmazonHelper$7$2 implements Runnable {
-    final FacebookSocialManager$7 outer;
+class PageLikeErrorTask implements Runnable {
+    final CheckPageLikeTask outer;
     private final long callback_address;
     
-    JavaAmazonHelper$7$2(final FacebookSocialManager$7 outer, final long callbackAddress) {
+    PageLikeErrorTask(final CheckPageLikeTask outer, final long callbackAddress) {
         super();
         this.outer = outer;
         this.callback_address = callbackAddress;
@@ -13,6 +13,6 @@ class JavaAmazonHelper$7$2 implements Runnable {
     @Override
 	public void run() {
         // Reports FB_PAGELIKE_ERROR to native code, using only the saved callback address.
-        JavaAmazonHelper.nativeFBPageLikeRequestComplete(this.callback_address,JavaAmazonHelper.FB_PAGELIKE_ERROR);
+        FacebookSocialManager.nativeFBPageLikeRequestComplete(this.callback_address,FacebookSocialManager.FB_PAGELIKE_ERROR);
     }
 }

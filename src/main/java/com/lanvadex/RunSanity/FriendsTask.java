@@ -16,12 +16,12 @@ import org.json.JSONObject;
  * Loads me/friends, filters them by searchType and returns repeated "name;..;id;..;installed;..;"
  * triples to native code.
  */
-class FacebookSocialManager$4 implements  Runnable {
+class FriendsTask implements  Runnable {
 
     private final long callback_address;
 	private final int searchType, limit, startIndex;
 
-	FacebookSocialManager$4(int searchType, int limit, int startIndex, long callback_address) {
+	FriendsTask(int searchType, int limit, int startIndex, long callback_address) {
 		this.searchType = searchType;
 		this.limit      = limit;
 		this.startIndex = startIndex;

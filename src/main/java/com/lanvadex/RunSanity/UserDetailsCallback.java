@@ -14,12 +14,12 @@ import org.json.JSONObject;
  * Completion handler for the user-details request; turns the graph response into a flat
  * "key;value;" string and passes it to native code for the stored callback address.
  */
-class FacebookSocialManager$3$1 implements Request.Callback {
+class UserDetailsCallback implements Request.Callback {
 	
 	private final Session session;
     private final long callback_address;
 	
-	FacebookSocialManager$3$1(FacebookSocialManager$3 outer, Session session, long callback_address) {
+	UserDetailsCallback(UserDetailsTask outer, Session session, long callback_address) {
 		this.session = session;
         this.callback_address = callback_address;
 	}

@@ -12,7 +12,7 @@ import com.facebook.Session;
 /**
  * Publishes a feed story to me/feed: heading as name, plus caption, description, picture and link.
  */
-class FacebookSocialManager$6 implements Runnable {
+class PublishFeedStoryTask implements Runnable {
 	private final String heading;
 	private final String caption;
 	private final String description;
@@ -20,7 +20,7 @@ class FacebookSocialManager$6 implements Runnable {
 	private final String deeplinkURL;
     private final long callback_address;
 	
-	FacebookSocialManager$6(String heading, String caption, String description, String badgeIconURL, String deeplinkURL, long callback_address) {
+	PublishFeedStoryTask(String heading, String caption, String description, String badgeIconURL, String deeplinkURL, long callback_address) {
 		this.heading		= heading;
 		this.caption		= caption;
 		this.description	= description;

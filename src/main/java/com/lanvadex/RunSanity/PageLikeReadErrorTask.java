@@ -1,10 +1,10 @@
 package com.lanvadex.RunSanity;
 
-class JavaAmazonHelper$7$1$5 implements Runnable {
-    final JavaAmazonHelper$7$1 outer;
+class PageLikeReadErrorTask implements Runnable {
+    final PageLikeCallback outer;
     private final long callback_address;
     
-    JavaAmazonHelper$7$1$5(final JavaAmazonHelper$7$1 outer,final long callbackAddress) {
+    PageLikeReadErrorTask(final PageLikeCallback outer,final long callbackAddress) {
         super();
         this.outer = outer;
         this.callback_address = callbackAddress;
@@ -13,6 +13,6 @@ class JavaAmazonHelper$7$1$5 implements Runnable {
     @Override
     public void run() {
         // Reading the reply threw an exception, so native code gets FB_PAGELIKE_ERROR.
-        JavaAmazonHelper.nativeFBPageLikeRequestComplete(callback_address,JavaAmazonHelper.FB_PAGELIKE_ERROR);
+        FacebookSocialManager.nativeFBPageLikeRequestComplete(callback_address,FacebookSocialManager.FB_PAGELIKE_ERROR);
     }
 }

@@ -7,16 +7,16 @@ import com.facebook.Request;
 import com.facebook.Session;
 
 /**
- * Requests the user's friends with their name and installed flag; JavaAmazonHelper$4$1 filters the
+ * Requests the user's friends with their name and installed flag; FetchFriendsCallback filters the
  * reply.
  */
-class JavaAmazonHelper$4 implements Runnable {
+class FetchFriendsTask implements Runnable {
     private final int searchType;
     private final int limit;
     private final int startIndex;
     private final long callback_address;
     
-    JavaAmazonHelper$4(int searchType, int limit, int startIndex, long callbackAddress) {
+    FetchFriendsTask(int searchType, int limit, int startIndex, long callbackAddress) {
         super();
         this.searchType = searchType;
         this.limit = limit;
@@ -26,7 +26,7 @@ class JavaAmazonHelper$4 implements Runnable {
     
     @Override
     public void run() {
-        if (JavaAmazonHelper.mEnableDebugLogs) {
+        if (FacebookSocialManager.mEnableDebugLogs) {
             System.out.println("-------------------- getFriends  -----------------");
         }
         Session session = Session.getActiveSession();
@@ -41,10 +41,10 @@ class JavaAmazonHelper$4 implements Runnable {
             }
             
             Request request = Request.newGraphPathRequest(session, "me/friends",
-                    new JavaAmazonHelper$4$1(this, this.startIndex, this.limit, this.searchType, this.callback_address));
+                    new FetchFriendsCallback(this, this.startIndex, this.limit, this.searchType, this.callback_address));
             
             request.setParameters(bundle);
-            // JavaAmazonHelper$4$1.onCompleted receives the reply asynchronously.
+            // FetchFriendsCallback.onCompleted receives the reply asynchronously.
             Request.executeBatchAsync(request);
         } else {
             // No request is made here, so this path never calls the native callback.

@@ -8,14 +8,14 @@ import com.facebook.Session;
 
 /**
  * Requests profile fields for fid ("me" means the signed-in user) and hands the result to
- * FacebookSocialManager$3$1.
+ * UserDetailsCallback.
  */
-class FacebookSocialManager$3 implements Runnable {
+class UserDetailsTask implements Runnable {
 
 	private final String fid;
     private final long callback_address;
 	
-	FacebookSocialManager$3(String fid, long callback_address) {
+	UserDetailsTask(String fid, long callback_address) {
 		this.fid = fid;
         this.callback_address = callback_address;
 	}
@@ -36,7 +36,7 @@ class FacebookSocialManager$3 implements Runnable {
 	    	Bundle parameters = new Bundle(); 
 		    parameters.putString("fields", "email, name,first_name,last_name,location,gender,username,hometown,picture"); 
 		    
-		    Request request = Request.newGraphPathRequest(session, path, new FacebookSocialManager$3$1(this, session, callback_address)) ;	
+		    Request request = Request.newGraphPathRequest(session, path, new UserDetailsCallback(this, session, callback_address)) ;	
 		    
 		    request.setParameters(parameters); 
 		    request.executeAsync();

@@ -10,12 +10,12 @@ import org.json.JSONObject;
 /**
  * Decides from the reply whether the page is liked. Every path queues exactly one native callback.
  */
-class JavaAmazonHelper$7$1 implements Request.Callback {
-    final FacebookSocialManager$7 outer;
+class PageLikeCallback implements Request.Callback {
+    final CheckPageLikeTask outer;
     private final String pageID;
     private final long callback_address;
     
-    JavaAmazonHelper$7$1(final FacebookSocialManager$7 outer, String pageID, long callbackAddress) {
+    PageLikeCallback(final CheckPageLikeTask outer, String pageID, long callbackAddress) {
         super();
         this.outer = outer;
         this.pageID = pageID;
@@ -35,21 +35,21 @@ class JavaAmazonHelper$7$1 implements Request.Callback {
                         // The id is compared ignoring case, and only the first entry is checked.
                         String isPageLiked = likeObject.get("id").toString();
                         if (isPageLiked.equalsIgnoreCase(this.pageID)) {
-                            JavaAmazonHelper.mGLSurfaceView.queueEvent(new JavaAmazonHelper$7$1$1(this, this.callback_address));
+                            FacebookSocialManager.mGLSurfaceView.queueEvent(new PageLikedTask(this, this.callback_address));
                         } else {
-                            JavaAmazonHelper.mGLSurfaceView.queueEvent(new JavaAmazonHelper$7$1$2(this, this.callback_address));
+                            FacebookSocialManager.mGLSurfaceView.queueEvent(new OtherPageLikedTask(this, this.callback_address));
                         }
                     } else {
-                        JavaAmazonHelper.mGLSurfaceView.queueEvent(new JavaAmazonHelper$7$1$3(this, this.callback_address));
+                        FacebookSocialManager.mGLSurfaceView.queueEvent(new NullLikeEntryTask(this, this.callback_address));
                     }
                 } else {
-                    JavaAmazonHelper.mGLSurfaceView.queueEvent(new JavaAmazonHelper$7$1$4(this, this.callback_address));
+                    FacebookSocialManager.mGLSurfaceView.queueEvent(new NoPageLikesTask(this, this.callback_address));
                 }
             } catch (Exception e) {
-                JavaAmazonHelper.mGLSurfaceView.queueEvent(new JavaAmazonHelper$7$1$5(this, this.callback_address));
+                FacebookSocialManager.mGLSurfaceView.queueEvent(new PageLikeReadErrorTask(this, this.callback_address));
             }
         } else {
-            JavaAmazonHelper.mGLSurfaceView.queueEvent(new JavaAmazonHelper$7$1$6(this, this.callback_address));
+            FacebookSocialManager.mGLSurfaceView.queueEvent(new PageLikeNoReplyTask(this, this.callback_address));
         }
     }
 }

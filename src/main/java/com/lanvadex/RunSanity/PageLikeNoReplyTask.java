@@ -1,10 +1,10 @@
 package com.lanvadex.RunSanity;
 
-class JavaAmazonHelper$7$1$6 implements Runnable {
-    final JavaAmazonHelper$7$1 outer;
+class PageLikeNoReplyTask implements Runnable {
+    final PageLikeCallback outer;
     private final long callback_address;
     
-    JavaAmazonHelper$7$1$6(final JavaAmazonHelper$7$1 outer,final long callbackAddress) {
+    PageLikeNoReplyTask(final PageLikeCallback outer,final long callbackAddress) {
         super();
         this.outer = outer;
         this.callback_address = callbackAddress;
@@ -13,6 +13,6 @@ class JavaAmazonHelper$7$1$6 implements Runnable {
     @Override
     public void run() {
         // The reply had no graph object: the request failed.
-        JavaAmazonHelper.nativeFBPageLikeRequestComplete(callback_address,JavaAmazonHelper.FB_PAGELIKE_ERROR);
+        FacebookSocialManager.nativeFBPageLikeRequestComplete(callback_address,FacebookSocialManager.FB_PAGELIKE_ERROR);
     }
 }

@@ -14,11 +14,11 @@ import java.util.List;
  * Fetches the active user's profile. If email is wanted but not granted, it requests that
  * permission instead and stops.
  */
-class JavaAmazonHelper$3 implements Runnable {
+class UserDetailsWithEmailTask implements Runnable {
     private final boolean getEmailIDAlso;
     private final long callback_address;
     
-    JavaAmazonHelper$3(boolean getEmailIDAlso, long callbackAddress) {
+    UserDetailsWithEmailTask(boolean getEmailIDAlso, long callbackAddress) {
         super();
         this.getEmailIDAlso = getEmailIDAlso;
         this.callback_address = callbackAddress;
@@ -26,12 +26,12 @@ class JavaAmazonHelper$3 implements Runnable {
     
     @Override
     public void run() {
-        if (JavaAmazonHelper.mEnableDebugLogs) {
+        if (FacebookSocialManager.mEnableDebugLogs) {
             Log.v("FacebookSocialManager", "Requesting user details.");
         }
         Session session = Session.getActiveSession();
         if (this.getEmailIDAlso) {
-            if (JavaAmazonHelper.mEnableDebugLogs) {
+            if (FacebookSocialManager.mEnableDebugLogs) {
                 Log.v("FacebookSocialManager", "We need to fetch email also.");
             }
             List<String> permissions = Arrays.asList(new String[] { "email" });
@@ -39,16 +39,16 @@ class JavaAmazonHelper$3 implements Runnable {
             // With no session the permission step is skipped, and the open-session check below
             // also fails, so nothing is requested.
             if (session != null && !session.getPermissions().containsAll(permissions)) {
-                if (JavaAmazonHelper.mEnableDebugLogs) {
+                if (FacebookSocialManager.mEnableDebugLogs) {
                     Log.v("FacebookSocialManager", "Email permission is not availble. We need to request one now.");
                 }
-                session.requestNewReadPermissions(new Session.NewPermissionsRequest(JavaAmazonHelper.mActivity,
+                session.requestNewReadPermissions(new Session.NewPermissionsRequest(FacebookSocialManager.mActivity,
                                                                                     permissions).setDefaultAudience(SessionDefaultAudience.FRIENDS).setRequestCode(
-                                                                                                                                                                   JavaAmazonHelper.REAUTH_ACTIVITY_CODE));
-                // The address is stored in JavaAmazonHelper.mUserDetailCallback; this run makes no
+                                                                                                                                                                   FacebookSocialManager.REAUTH_ACTIVITY_CODE));
+                // The address is stored in FacebookSocialManager.mUserDetailCallback; this run makes no
                 // Graph request and queues no callback.
-                JavaAmazonHelper.mUserDetailCallback = this.callback_address;
-                if (JavaAmazonHelper.mEnableDebugLogs) {
+                FacebookSocialManager.mUserDetailCallback = this.callback_address;
+                if (FacebookSocialManager.mEnableDebugLogs) {
                     Log.v("FacebookSocialManager", "Email permission requested. Callback address saved, returning back.");
                 }
                 return;
@@ -62,7 +62,7 @@ class JavaAmazonHelper$3 implements Runnable {
             // The reply parser reads only part of these fields; picture and name are not packed.
             bundle.putString("fields", "email, name,first_name,last_name,location,gender,username,hometown,picture");
             
-            Request request = Request.newGraphPathRequest(session, "me", new JavaAmazonHelper$3$1(this, session, this.callback_address));
+            Request request = Request.newGraphPathRequest(session, "me", new UserDetailsWithEmailCallback(this, session, this.callback_address));
             
             request.setParameters(bundle);
             request.executeAsync();

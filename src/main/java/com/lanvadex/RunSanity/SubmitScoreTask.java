@@ -9,11 +9,11 @@ import com.facebook.Session;
 /**
  * Posts the player's score to me/scores and reports the outcome to native code.
  */
-class JavaAmazonHelper$5 implements Runnable {
+class SubmitScoreTask implements Runnable {
     private final double score;
     private final long callback_address;
     
-    JavaAmazonHelper$5(double score, long callbackAddress) {
+    SubmitScoreTask(double score, long callbackAddress) {
         super();
         this.score = score;
         this.callback_address = callbackAddress;
@@ -30,7 +30,7 @@ class JavaAmazonHelper$5 implements Runnable {
             Request request = new Request(session,
                                      "me/scores", params,
                                      HttpMethod.POST,
-                                     new JavaAmazonHelper$5$1(this, this.callback_address));
+                                     new SubmitScoreCallback(this, this.callback_address));
             Request.executeBatchAsync(request);
         }
         
