@@ -15,7 +15,7 @@ class DeleteRequestCallback implements Request.Callback {
 
 	private final String requestID;
 	
-	DeleteRequestCallback(final DeleteRequestTask task, final String deletedRequestID){
+	DeleteRequestCallback(final String deletedRequestID){
 		requestID = deletedRequestID;
 	}
 

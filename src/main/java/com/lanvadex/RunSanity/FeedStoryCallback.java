@@ -10,13 +10,9 @@ import com.facebook.Response;
  * Maps the reply of the feed POST to one of two native results; each reply queues exactly one.
  */
 class FeedStoryCallback implements Request.Callback {
-    final FeedStoryTask outer;
     private final long callback_address;
     
-    FeedStoryCallback(final FeedStoryTask outer,
-            final long callbackAddress) {
-        super();
-        this.outer = outer;
+    FeedStoryCallback(final long callbackAddress) {
         this.callback_address = callbackAddress;
     }
     
@@ -27,13 +23,13 @@ class FeedStoryCallback implements Request.Callback {
         if (error == null) {
             Log.i("FacebookSocialManager", "Message posted on user wall.");
             FacebookSocialManager.mGLSurfaceView
-            .queueEvent(new FeedStoryPublishedTask(this, this.callback_address));
+            .queueEvent(new FeedStoryPublishedTask(this.callback_address));
         } else {
             Log.e("FacebookSocialManager",
                   "Error while posting message on user wall. Error Description: "
                   + error.getErrorMessage());
             FacebookSocialManager.mGLSurfaceView
-            .queueEvent(new FeedStoryPublishingErrorTask(this, this.callback_address));
+            .queueEvent(new FeedStoryPublishingErrorTask(this.callback_address));
         }
     }
 }

@@ -1,12 +1,9 @@
 package com.lanvadex.RunSanity;
 
 class FeedStoryPublishedTask implements Runnable {
-    final FeedStoryCallback outer;
     private final long callback_address;
     
-    FeedStoryPublishedTask(final FeedStoryCallback outer, final long callbackAddress) {
-        super();
-        this.outer = outer;
+    FeedStoryPublishedTask(final long callbackAddress) {
         this.callback_address = callbackAddress;
     }
     

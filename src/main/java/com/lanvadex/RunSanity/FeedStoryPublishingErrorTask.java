@@ -1,12 +1,9 @@
 package com.lanvadex.RunSanity;
 
 class FeedStoryPublishingErrorTask implements Runnable {
-    final FeedStoryCallback outer;
     private final long callback_address;
     
-    FeedStoryPublishingErrorTask(final FeedStoryCallback outer, final long callbackAddress) {
-        super();
-        this.outer = outer;
+    FeedStoryPublishingErrorTask(final long callbackAddress) {
         this.callback_address = callbackAddress;
     }
     

@@ -19,7 +19,6 @@ class FeedStoryTask implements Runnable {
     private final long callback_address;
 
     FeedStoryTask(String heading, String caption, String description, String badgeIconURL,String deeplinkURL, long callbackAddress) {
-        super();
         this.heading = heading;
         this.caption = caption;
         this.description = description;
@@ -44,7 +43,7 @@ class FeedStoryTask implements Runnable {
             Request request = new Request(session,
                                      "me/feed", postParams,
                                      HttpMethod.POST,
-                                     new FeedStoryCallback(this, this.callback_address));
+                                     new FeedStoryCallback(this.callback_address));
             Request.executeBatchAsync(request);
         }
 

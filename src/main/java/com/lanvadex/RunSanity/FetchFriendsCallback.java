@@ -15,15 +15,12 @@ import org.json.JSONObject;
  * queued, even if empty.
  */
 class FetchFriendsCallback implements Request.Callback {
-    final FetchFriendsTask outer;
     private final int startIndex;
     private final int limit;
     private final int searchType;
     private final long callback_address;
     
-    FetchFriendsCallback(final FetchFriendsTask outer, int startIndex, int limit, int searchType,final long callbackAddress) {
-        super();
-        this.outer = outer;
+    FetchFriendsCallback(int startIndex, int limit, int searchType,final long callbackAddress) {
         this.startIndex = startIndex;
         this.limit = limit;
         this.searchType = searchType;
@@ -118,6 +115,6 @@ class FetchFriendsCallback implements Request.Callback {
         
         // Queued even with no graph object or after an exception, so native code always gets an
         // answer.
-        FacebookSocialManager.mGLSurfaceView.queueEvent(new FriendsReadyTask(this, callback_address, result));
+        FacebookSocialManager.mGLSurfaceView.queueEvent(new FriendsReadyTask(callback_address, result));
     }
 }

@@ -17,7 +17,6 @@ class FetchFriendsTask implements Runnable {
     private final long callback_address;
     
     FetchFriendsTask(int searchType, int limit, int startIndex, long callbackAddress) {
-        super();
         this.searchType = searchType;
         this.limit = limit;
         this.startIndex = startIndex;
@@ -41,7 +40,7 @@ class FetchFriendsTask implements Runnable {
             }
             
             Request request = Request.newGraphPathRequest(session, "me/friends",
-                    new FetchFriendsCallback(this, this.startIndex, this.limit, this.searchType, this.callback_address));
+                    new FetchFriendsCallback(this.startIndex, this.limit, this.searchType, this.callback_address));
             
             request.setParameters(bundle);
             // FetchFriendsCallback.onCompleted receives the reply asynchronously.

@@ -49,7 +49,7 @@ class FetchRequestTask implements Runnable
 							Log.e(TAG, "Got error while processing in coming request. Returning back!");
 						}
 						Log.e(TAG, "Error = " + error.getErrorMessage());
-						FacebookSocialManager.mGLSurfaceView.queueEvent(new RequestParseErrorTask(null));
+						FacebookSocialManager.mGLSurfaceView.queueEvent(new RequestParseErrorTask());
 						return;
 					}
 					

@@ -17,7 +17,7 @@ class FetchScoresCallback implements Request.Callback {
 
 	private final long callback_address;
 
-	FetchScoresCallback(final FetchScoresTask task, final long callbackAddress) {
+	FetchScoresCallback(final long callbackAddress) {
 		callback_address = callbackAddress;
 	}
 
@@ -50,6 +50,6 @@ class FetchScoresCallback implements Request.Callback {
 			}
 		}
 		// With no entries, or when the request failed, native code gets an empty string.
-		mGLSurfaceView.queueEvent(new ScoresReadyTask(this, callback_address, highScoreString));
+		mGLSurfaceView.queueEvent(new ScoresReadyTask(callback_address, highScoreString));
 	}
 }

@@ -21,7 +21,7 @@ class FetchScoresTask implements Runnable {
 		Session session = Session.getActiveSession();
 		if (session != null && session.isOpened()) {
 			String mScoresURL = "/" + mApplicationID + "/scores";
-			Request request = Request.newGraphPathRequest(session, mScoresURL, new FetchScoresCallback(this, callback_address));
+			Request request = Request.newGraphPathRequest(session, mScoresURL, new FetchScoresCallback(callback_address));
 			Request.executeBatchAsync(request);
 		}
 		return;

@@ -4,14 +4,10 @@ package com.lanvadex.RunSanity;
  * Runs on the GL thread and passes the packed friend list, possibly empty, to native code.
  */
 class FriendsReadyTask implements Runnable {
-    final FetchFriendsCallback outer;
     private final long callback_address;
     private final String returnString;
     
-    FriendsReadyTask(final FetchFriendsCallback outer, final long callbackAddress,
-            String returnString) {
-        super();
-        this.outer = outer;
+    FriendsReadyTask(final long callbackAddress, String returnString) {
         this.callback_address = callbackAddress;
         this.returnString = returnString;
     }

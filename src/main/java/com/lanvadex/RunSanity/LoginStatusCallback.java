@@ -8,12 +8,11 @@ import com.facebook.SessionState;
 import java.util.Arrays;
 import java.util.List;
 
-class LoginStatusCallback
-implements Session.StatusCallback {
-    private final long val$callbackAddress;
+class LoginStatusCallback implements Session.StatusCallback {
+    private final long callbackAddress;
 
-    LoginStatusCallback(long l) {
-        this.val$callbackAddress = l;
+    LoginStatusCallback(long callbackAddress) {
+        this.callbackAddress = callbackAddress;
     }
 
     @Override
@@ -25,15 +24,14 @@ implements Session.StatusCallback {
             }
         }
         if (session.isOpened()) {
-            List<String> list = Arrays.asList(new String[]{"publish_actions"});
+            List<String> permissions = Arrays.asList("publish_actions");
             // The stored callback is passed on only once publish_actions is granted; otherwise
             // this call just requests it and returns.
-            if (session.getPermissions().containsAll(list)) {
+            if (session.getPermissions().containsAll(permissions)) {
                 // Hand the result back on the GL thread.
-                FacebookSocialManager.mGLSurfaceView.queueEvent(new LoginSuccessTask(this, this.val$callbackAddress));
+                FacebookSocialManager.mGLSurfaceView.queueEvent(new LoginSuccessTask(this.callbackAddress));
             } else {
-                Session.NewPermissionsRequest newPermissionsRequest = new Session.NewPermissionsRequest(FacebookSocialManager.mActivity, list);
-                session.requestNewPublishPermissions(newPermissionsRequest);
+                session.requestNewPublishPermissions(new Session.NewPermissionsRequest(FacebookSocialManager.mActivity, permissions));
             }
         } else {
             Log.e("FacebookSocialManager", "Facebook Session is not open");
@@ -41,7 +39,7 @@ implements Session.StatusCallback {
             if (exception != null) {
                 FacebookSocialManager.mGLSurfaceView.queueEvent(new Runnable() {
                     public void run() {
-                        FacebookSocialManager.nativeFBSessionRequestComplete(val$callbackAddress, FacebookSocialManager.FB_LOGIN_FAILED);
+                        FacebookSocialManager.nativeFBSessionRequestComplete(callbackAddress, FacebookSocialManager.FB_LOGIN_FAILED);
                     }
                 });
             }

@@ -3,15 +3,14 @@ package com.lanvadex.RunSanity;
 import android.util.Log;
 
 /**
- * Reports a successful login to native code for the stored callback address; the outer instance is
- * not kept.
+ * Reports a successful login to native code for the stored callback address.
  */
 class LoginSuccessTask implements Runnable {
 	
 	// Parameters
     private final long callback_address;
 	
-	LoginSuccessTask(LoginStatusCallback outer, long callback_address) {
+	LoginSuccessTask(long callback_address) {
 		this.callback_address = callback_address;
 	}
 	

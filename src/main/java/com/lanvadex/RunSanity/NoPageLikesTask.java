@@ -1,12 +1,9 @@
 package com.lanvadex.RunSanity;
 
 class NoPageLikesTask implements Runnable {
-    final PageLikeCallback outer;
     private final long callback_address;
     
-    NoPageLikesTask(final PageLikeCallback outer,final long callbackAddress) {
-        super();
-        this.outer = outer;
+    NoPageLikesTask(final long callbackAddress) {
         this.callback_address = callbackAddress;
     }
     

@@ -1,12 +1,9 @@
 package com.lanvadex.RunSanity;
 
 class NullLikeEntryTask implements Runnable {
-    final PageLikeCallback outer;
     private final long callback_address;
     
-    NullLikeEntryTask(final PageLikeCallback outer,final long callbackAddress) {
-        super();
-        this.outer = outer;
+    NullLikeEntryTask(final long callbackAddress) {
         this.callback_address = callbackAddress;
     }
     

@@ -1,12 +1,9 @@
 package com.lanvadex.RunSanity;
 
 class OtherPageLikedTask implements Runnable {
-    final PageLikeCallback outer;
     private final long callback_address;
     
-    OtherPageLikedTask(final PageLikeCallback outer,final long callbackAddress) {
-        super();
-        this.outer = outer;
+    OtherPageLikedTask(final long callbackAddress) {
         this.callback_address = callbackAddress;
     }
     

@@ -11,13 +11,10 @@ import org.json.JSONObject;
  * Decides from the reply whether the page is liked. Every path queues exactly one native callback.
  */
 class PageLikeCallback implements Request.Callback {
-    final CheckPageLikeTask outer;
     private final String pageID;
     private final long callback_address;
     
-    PageLikeCallback(final CheckPageLikeTask outer, String pageID, long callbackAddress) {
-        super();
-        this.outer = outer;
+    PageLikeCallback(String pageID, long callbackAddress) {
         this.pageID = pageID;
         this.callback_address = callbackAddress;
     }
@@ -33,23 +30,23 @@ class PageLikeCallback implements Request.Callback {
                     JSONObject likeObject = data.getJSONObject(0);
                     if (likeObject != null) {
                         // The id is compared ignoring case, and only the first entry is checked.
-                        String isPageLiked = likeObject.get("id").toString();
-                        if (isPageLiked.equalsIgnoreCase(this.pageID)) {
-                            FacebookSocialManager.mGLSurfaceView.queueEvent(new PageLikedTask(this, this.callback_address));
+                        String likedPageId = likeObject.get("id").toString();
+                        if (likedPageId.equalsIgnoreCase(this.pageID)) {
+                            FacebookSocialManager.mGLSurfaceView.queueEvent(new PageLikedTask(this.callback_address));
                         } else {
-                            FacebookSocialManager.mGLSurfaceView.queueEvent(new OtherPageLikedTask(this, this.callback_address));
+                            FacebookSocialManager.mGLSurfaceView.queueEvent(new OtherPageLikedTask(this.callback_address));
                         }
                     } else {
-                        FacebookSocialManager.mGLSurfaceView.queueEvent(new NullLikeEntryTask(this, this.callback_address));
+                        FacebookSocialManager.mGLSurfaceView.queueEvent(new NullLikeEntryTask(this.callback_address));
                     }
                 } else {
-                    FacebookSocialManager.mGLSurfaceView.queueEvent(new NoPageLikesTask(this, this.callback_address));
+                    FacebookSocialManager.mGLSurfaceView.queueEvent(new NoPageLikesTask(this.callback_address));
                 }
             } catch (Exception e) {
-                FacebookSocialManager.mGLSurfaceView.queueEvent(new PageLikeReadErrorTask(this, this.callback_address));
+                FacebookSocialManager.mGLSurfaceView.queueEvent(new PageLikeReadErrorTask(this.callback_address));
             }
         } else {
-            FacebookSocialManager.mGLSurfaceView.queueEvent(new PageLikeNoReplyTask(this, this.callback_address));
+            FacebookSocialManager.mGLSurfaceView.queueEvent(new PageLikeNoReplyTask(this.callback_address));
         }
     }
 }

@@ -1,12 +1,9 @@
 package com.lanvadex.RunSanity;
 
 class PageLikeErrorTask implements Runnable {
-    final CheckPageLikeTask outer;
     private final long callback_address;
     
-    PageLikeErrorTask(final CheckPageLikeTask outer, final long callbackAddress) {
-        super();
-        this.outer = outer;
+    PageLikeErrorTask(final long callbackAddress) {
         this.callback_address = callbackAddress;
     }
     

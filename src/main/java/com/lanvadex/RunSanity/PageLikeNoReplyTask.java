@@ -1,12 +1,9 @@
 package com.lanvadex.RunSanity;
 
 class PageLikeNoReplyTask implements Runnable {
-    final PageLikeCallback outer;
     private final long callback_address;
     
-    PageLikeNoReplyTask(final PageLikeCallback outer,final long callbackAddress) {
-        super();
-        this.outer = outer;
+    PageLikeNoReplyTask(final long callbackAddress) {
         this.callback_address = callbackAddress;
     }
     

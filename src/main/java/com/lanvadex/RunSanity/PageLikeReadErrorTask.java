@@ -1,12 +1,9 @@
 package com.lanvadex.RunSanity;
 
 class PageLikeReadErrorTask implements Runnable {
-    final PageLikeCallback outer;
     private final long callback_address;
     
-    PageLikeReadErrorTask(final PageLikeCallback outer,final long callbackAddress) {
-        super();
-        this.outer = outer;
+    PageLikeReadErrorTask(final long callbackAddress) {
         this.callback_address = callbackAddress;
     }
     

@@ -1,12 +1,9 @@
 package com.lanvadex.RunSanity;
 
 class PageLikedTask implements Runnable {
-    final PageLikeCallback outer;
     private final long callback_address;
     
-    PageLikedTask(final PageLikeCallback outer,final long callbackAddress) {
-        super();
-        this.outer = outer;
+    PageLikedTask(final long callbackAddress) {
         this.callback_address = callbackAddress;
     }
     

@@ -14,7 +14,7 @@ class PostCancelTask implements Runnable {
 
 	private final long callback_address;
 
-	PostCancelTask(final WebDialogCompleteListener listener, final long callbackAddress) {
+	PostCancelTask(final long callbackAddress) {
 		callback_address = callbackAddress;
 	}
 

@@ -14,7 +14,7 @@ class PostEmptyCancelTask implements Runnable {
 
 	private final long callback_address;
 
-	PostEmptyCancelTask(final WebDialogCompleteListener listener, final long callbackAddress) {
+	PostEmptyCancelTask(final long callbackAddress) {
 		callback_address = callbackAddress;
 	}
 

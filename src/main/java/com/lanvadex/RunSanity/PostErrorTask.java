@@ -13,7 +13,7 @@ class PostErrorTask implements Runnable {
 
 	private final long callback_address;
 
-	PostErrorTask(final WebDialogCompleteListener listener, final long callbackAddress) {
+	PostErrorTask(final long callbackAddress) {
 		callback_address = callbackAddress;
 	}
 

@@ -14,7 +14,7 @@ class PostSuccessTask implements Runnable {
 
 	private final long callback_address;
 
-	PostSuccessTask(final WebDialogCompleteListener listener, final long callbackAddress) {
+	PostSuccessTask(final long callbackAddress) {
 		callback_address = callbackAddress;
 	}
 

@@ -26,7 +26,7 @@ class RequestFetchCallback implements Request.Callback {
 
 	private final String requestID;
 
-	RequestFetchCallback(final RequestReceiveTask task, final String receivedRequestID) {
+	RequestFetchCallback(final String receivedRequestID) {
 		requestID = receivedRequestID;
 	}
 
@@ -40,7 +40,7 @@ class RequestFetchCallback implements Request.Callback {
 					Log.e("FacebookSocialManager", "Got error while processing in coming request. Returning back!");
 				}
 				Log.e("FacebookSocialManager", "Error = " + error.getErrorMessage());
-				mGLSurfaceView.queueEvent(new RequestParseErrorTask(this));
+				mGLSurfaceView.queueEvent(new RequestParseErrorTask());
 			} else if (null != requestObject) {
 
 				String message = (String) requestObject.getProperty("message");
@@ -65,7 +65,7 @@ class RequestFetchCallback implements Request.Callback {
 						Log.v("FacebookSocialManager", "Data Object " + dataObject.toString());
 					}
 					for (Iterator<String> keyIter = dataObject.keys(); keyIter.hasNext();) {
-						String key = (String) keyIter.next();
+						String key = keyIter.next();
 						String value = dataObject.getString(key);
 
 						if (key.equalsIgnoreCase("requestType")) {
@@ -103,13 +103,13 @@ class RequestFetchCallback implements Request.Callback {
 				}
 
 				// Run this on GL thread.
-				mGLSurfaceView.queueEvent(new RequestReceivedTask(this, requestID, fRequestType, message, senderName, resultString));
+				mGLSurfaceView.queueEvent(new RequestReceivedTask(requestID, fRequestType, message, senderName, resultString));
 			}
 		} catch (Exception ex) {
 			// Any exception above, including a failed cast or a JSON error, is reported to native
 			// code as a parse error and is not rethrown.
 			ex.printStackTrace();
-			mGLSurfaceView.queueEvent(new RequestParseErrorTask(this));
+			mGLSurfaceView.queueEvent(new RequestParseErrorTask());
 		} finally {
 			// Delete the request now.
 			deleteRequest(requestID);

@@ -10,7 +10,7 @@ import static com.lanvadex.RunSanity.FacebookSocialManager.nativeFacebookRequest
  */
 class RequestParseErrorTask implements Runnable {
 
-	RequestParseErrorTask(final RequestFetchCallback callback) {
+	RequestParseErrorTask() {
 	}
 
 	public void run() {

@@ -19,6 +19,6 @@ class RequestReceiveTask implements Runnable {
 	}
 
 	public void run() {
-		new Request(session, requestID, null, HttpMethod.GET, new RequestFetchCallback(this, requestID)).executeAsync();
+		new Request(session, requestID, null, HttpMethod.GET, new RequestFetchCallback(requestID)).executeAsync();
 	}
 }

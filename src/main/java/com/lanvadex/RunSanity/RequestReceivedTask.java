@@ -18,7 +18,7 @@ class RequestReceivedTask implements Runnable {
 	private final String fSenderName;
 	private final String fResultString;
 
-	RequestReceivedTask(final RequestFetchCallback callback, final String receivedRequestID, final int requestType, final String message, final String senderName, final String resultString) {
+	RequestReceivedTask(final String receivedRequestID, final int requestType, final String message, final String senderName, final String resultString) {
 		requestID = receivedRequestID;
 		fRequestType = requestType;
 		fMessage = message;

@@ -1,12 +1,9 @@
 package com.lanvadex.RunSanity;
 
 class ScorePublishedTask implements Runnable {
-    final SubmitScoreCallback outer;
     private final long callback_address;
     
-    ScorePublishedTask(final SubmitScoreCallback outer, final long callbackAddress) {
-        super();
-        this.outer = outer;
+    ScorePublishedTask(final long callbackAddress) {
         this.callback_address = callbackAddress;
     }
     

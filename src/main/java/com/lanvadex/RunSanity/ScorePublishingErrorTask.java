@@ -1,12 +1,9 @@
 package com.lanvadex.RunSanity;
 
 class ScorePublishingErrorTask implements Runnable {
-    final SubmitScoreCallback outer;
     private final long callback_address;
     
-    ScorePublishingErrorTask(final SubmitScoreCallback outer, final long callbackAddress) {
-        super();
-        this.outer = outer;
+    ScorePublishingErrorTask(final long callbackAddress) {
         this.callback_address = callbackAddress;
     }
     

@@ -10,7 +10,7 @@ class ScoresReadyTask implements Runnable {
 	private final long callback_address;
 	private final String highScoreString;
 
-	ScoresReadyTask(final FetchScoresCallback callback, final long callbackAddress, final String scores) {
+	ScoresReadyTask(final long callbackAddress, final String scores) {
 		callback_address = callbackAddress;
 		highScoreString = scores;
 	}

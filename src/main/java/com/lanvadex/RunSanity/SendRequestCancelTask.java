@@ -14,7 +14,7 @@ class SendRequestCancelTask implements Runnable {
 	private final long callback_address;
 	private final int cancelCode;
 
-	SendRequestCancelTask(final SendRequestCompleteListener listener, final long callbackAddress, final int cancel) {
+	SendRequestCancelTask(final long callbackAddress, final int cancel) {
 		callback_address = callbackAddress;
 		cancelCode = cancel;
 	}

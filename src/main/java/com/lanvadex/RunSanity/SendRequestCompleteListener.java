@@ -21,7 +21,7 @@ class SendRequestCompleteListener implements WebDialog.OnCompleteListener {
 	private final int cancelCode;
 	private final int successCode;
 
-	SendRequestCompleteListener(final SendRequestDialogTask task, final long callbackAddress, final int error, final int cancel, final int success) {
+	SendRequestCompleteListener(final long callbackAddress, final int error, final int cancel, final int success) {
 		callback_address = callbackAddress;
 		errorCode = error;
 		cancelCode = cancel;
@@ -31,12 +31,12 @@ class SendRequestCompleteListener implements WebDialog.OnCompleteListener {
 	public void onComplete(Bundle values, FacebookException error) {
 		// A cancel exception is kept out of this branch so that it reports cancelCode.
 		if (error != null && !(error instanceof FacebookOperationCanceledException)) {
-			mGLSurfaceView.queueEvent(new SendRequestErrorTask(this, callback_address, errorCode));
+			mGLSurfaceView.queueEvent(new SendRequestErrorTask(callback_address, errorCode));
 		} else if (error instanceof FacebookOperationCanceledException) {
-			mGLSurfaceView.queueEvent(new SendRequestCancelTask(this, callback_address, cancelCode));
+			mGLSurfaceView.queueEvent(new SendRequestCancelTask(callback_address, cancelCode));
 		} else if (values.isEmpty()) {
 			// Cancelled
-			mGLSurfaceView.queueEvent(new SendRequestEmptyCancelTask(this, callback_address, cancelCode));
+			mGLSurfaceView.queueEvent(new SendRequestEmptyCancelTask(callback_address, cancelCode));
 		} else {
 			// Success: collect the IDs of all friends the request was sent to
 			String resultString = "";
@@ -53,7 +53,7 @@ class SendRequestCompleteListener implements WebDialog.OnCompleteListener {
 					resultString += nextFriendID + ";";
 				}
 			}
-			mGLSurfaceView.queueEvent(new SendRequestSuccessTask(this, callback_address, successCode, resultString));
+			mGLSurfaceView.queueEvent(new SendRequestSuccessTask(callback_address, successCode, resultString));
 		}
 		return;
 	}

@@ -34,7 +34,7 @@ class SendRequestDialogTask implements Runnable {
 	}
 
 	public void run() {
-		WebDialog dialog = new WebDialog.Builder(mActivity, Session.getActiveSession(), action, params).setOnCompleteListener(new SendRequestCompleteListener(this, callback_address, this.errorCode, this.cancelCode, this.successCode)).build();
+		WebDialog dialog = new WebDialog.Builder(mActivity, Session.getActiveSession(), action, params).setOnCompleteListener(new SendRequestCompleteListener(callback_address, this.errorCode, this.cancelCode, this.successCode)).build();
 
 		Window dialog_window = dialog.getWindow();
 		// The fullscreen flag is set before show().

@@ -14,7 +14,7 @@ class SendRequestEmptyCancelTask implements Runnable {
 	private final long callback_address;
 	private final int cancelCode;
 
-	SendRequestEmptyCancelTask(final SendRequestCompleteListener listener, final long callbackAddress, final int cancel) {
+	SendRequestEmptyCancelTask(final long callbackAddress, final int cancel) {
 		callback_address = callbackAddress;
 		cancelCode = cancel;
 	}

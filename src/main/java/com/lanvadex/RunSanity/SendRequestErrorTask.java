@@ -14,7 +14,7 @@ class SendRequestErrorTask implements Runnable {
 	private final long callback_address;
 	private final int errorCode;
 
-	SendRequestErrorTask(final SendRequestCompleteListener listener, final long callbackAddress, final int error) {
+	SendRequestErrorTask(final long callbackAddress, final int error) {
 		callback_address = callbackAddress;
 		errorCode = error;
 	}

@@ -15,7 +15,7 @@ class SendRequestSuccessTask implements Runnable {
 	private final int successCode;
 	private final String resultString;
 
-	SendRequestSuccessTask(final SendRequestCompleteListener listener, final long callbackAddress, final int success, final String result) {
+	SendRequestSuccessTask(final long callbackAddress, final int success, final String result) {
 		callback_address = callbackAddress;
 		successCode = success;
 		resultString = result;

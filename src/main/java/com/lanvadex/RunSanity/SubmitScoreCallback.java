@@ -10,13 +10,9 @@ import com.facebook.Response;
  * Maps the reply of the score POST to one of two native results; each reply queues exactly one.
  */
 class SubmitScoreCallback implements Request.Callback {
-    final SubmitScoreTask outer;
     private final long callback_address;
     
-    SubmitScoreCallback(final SubmitScoreTask outer,
-            final long callbackAddress) {
-        super();
-        this.outer = outer;
+    SubmitScoreCallback(final long callbackAddress) {
         this.callback_address = callbackAddress;
     }
     
@@ -27,13 +23,13 @@ class SubmitScoreCallback implements Request.Callback {
         if (error == null) {
             Log.i("FacebookSocialManager", "Message posted on user wall.");
             FacebookSocialManager.mGLSurfaceView
-            .queueEvent(new ScorePublishedTask(this, this.callback_address));
+            .queueEvent(new ScorePublishedTask(this.callback_address));
         } else {
             Log.e("FacebookSocialManager",
                   "Error while posting message on user wall. Error Description: "
                   + error.getErrorMessage());
             FacebookSocialManager.mGLSurfaceView
-            .queueEvent(new ScorePublishingErrorTask(this, this.callback_address));
+            .queueEvent(new ScorePublishingErrorTask(this.callback_address));
         }
     }
 }

@@ -14,7 +14,6 @@ class SubmitScoreTask implements Runnable {
     private final long callback_address;
     
     SubmitScoreTask(double score, long callbackAddress) {
-        super();
         this.score = score;
         this.callback_address = callbackAddress;
     }
@@ -30,7 +29,7 @@ class SubmitScoreTask implements Runnable {
             Request request = new Request(session,
                                      "me/scores", params,
                                      HttpMethod.POST,
-                                     new SubmitScoreCallback(this, this.callback_address));
+                                     new SubmitScoreCallback(this.callback_address));
             Request.executeBatchAsync(request);
         }
         

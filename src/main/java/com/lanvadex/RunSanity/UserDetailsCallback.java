@@ -19,7 +19,7 @@ class UserDetailsCallback implements Request.Callback {
 	private final Session session;
     private final long callback_address;
 	
-	UserDetailsCallback(UserDetailsTask outer, Session session, long callback_address) {
+	UserDetailsCallback(Session session, long callback_address) {
 		this.session = session;
         this.callback_address = callback_address;
 	}

@@ -14,7 +14,7 @@ class UserDetailsReadyTask implements Runnable {
 	private final String answerString;
 	private final long callback_address;
 
-	UserDetailsReadyTask(final UserDetailsWithEmailCallback callback, final String answer, final long callbackAddress) {
+	UserDetailsReadyTask(final String answer, final long callbackAddress) {
 		answerString = answer;
 		callback_address = callbackAddress;
 	}

@@ -30,13 +30,13 @@ class UserDetailsTask implements Runnable {
 	    		path = "me";
 	    	}
 	    	else {
-	    		path = new String(fid);
+	    		path = fid;
 	    	}
 	    	    	
 	    	Bundle parameters = new Bundle(); 
 		    parameters.putString("fields", "email, name,first_name,last_name,location,gender,username,hometown,picture"); 
 		    
-		    Request request = Request.newGraphPathRequest(session, path, new UserDetailsCallback(this, session, callback_address)) ;	
+		    Request request = Request.newGraphPathRequest(session, path, new UserDetailsCallback(session, callback_address)) ;	
 		    
 		    request.setParameters(parameters); 
 		    request.executeAsync();

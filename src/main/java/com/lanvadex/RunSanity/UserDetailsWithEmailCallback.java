@@ -15,13 +15,10 @@ import org.json.JSONObject;
  * code on the GL thread.
  */
 class UserDetailsWithEmailCallback implements Request.Callback {
-	final UserDetailsWithEmailTask outer;
 	private final Session session;
 	private final long callback_address;
 	
-	UserDetailsWithEmailCallback(UserDetailsWithEmailTask outer, Session session, long callbackAddress) {
-		super();
-		this.outer = outer;
+	UserDetailsWithEmailCallback(Session session, long callbackAddress) {
 		this.session = session;
 		this.callback_address = callbackAddress;
 	}
@@ -80,7 +77,7 @@ class UserDetailsWithEmailCallback implements Request.Callback {
 			
 			// This is queued only when the reply has a graph object; otherwise nothing reaches
 			// native code.
-			FacebookSocialManager.mGLSurfaceView.queueEvent(new UserDetailsReadyTask(this, userData, this.callback_address));
+			FacebookSocialManager.mGLSurfaceView.queueEvent(new UserDetailsReadyTask(userData, this.callback_address));
 		}
 	}
 }

@@ -19,7 +19,6 @@ class UserDetailsWithEmailTask implements Runnable {
     private final long callback_address;
     
     UserDetailsWithEmailTask(boolean getEmailIDAlso, long callbackAddress) {
-        super();
         this.getEmailIDAlso = getEmailIDAlso;
         this.callback_address = callbackAddress;
     }
@@ -34,7 +33,7 @@ class UserDetailsWithEmailTask implements Runnable {
             if (FacebookSocialManager.mEnableDebugLogs) {
                 Log.v("FacebookSocialManager", "We need to fetch email also.");
             }
-            List<String> permissions = Arrays.asList(new String[] { "email" });
+            List<String> permissions = Arrays.asList("email");
             
             // With no session the permission step is skipped, and the open-session check below
             // also fails, so nothing is requested.
@@ -42,9 +41,8 @@ class UserDetailsWithEmailTask implements Runnable {
                 if (FacebookSocialManager.mEnableDebugLogs) {
                     Log.v("FacebookSocialManager", "Email permission is not availble. We need to request one now.");
                 }
-                session.requestNewReadPermissions(new Session.NewPermissionsRequest(FacebookSocialManager.mActivity,
-                                                                                    permissions).setDefaultAudience(SessionDefaultAudience.FRIENDS).setRequestCode(
-                                                                                                                                                                   FacebookSocialManager.REAUTH_ACTIVITY_CODE));
+                session.requestNewReadPermissions(new Session.NewPermissionsRequest(FacebookSocialManager.mActivity, permissions)
+                        .setDefaultAudience(SessionDefaultAudience.FRIENDS).setRequestCode(FacebookSocialManager.REAUTH_ACTIVITY_CODE));
                 // The address is stored in FacebookSocialManager.mUserDetailCallback; this run makes no
                 // Graph request and queues no callback.
                 FacebookSocialManager.mUserDetailCallback = this.callback_address;
@@ -62,7 +60,7 @@ class UserDetailsWithEmailTask implements Runnable {
             // The reply parser reads only part of these fields; picture and name are not packed.
             bundle.putString("fields", "email, name,first_name,last_name,location,gender,username,hometown,picture");
             
-            Request request = Request.newGraphPathRequest(session, "me", new UserDetailsWithEmailCallback(this, session, this.callback_address));
+            Request request = Request.newGraphPathRequest(session, "me", new UserDetailsWithEmailCallback(session, this.callback_address));
             
             request.setParameters(bundle);
             request.executeAsync();

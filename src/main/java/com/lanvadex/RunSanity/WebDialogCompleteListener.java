@@ -17,7 +17,7 @@ class WebDialogCompleteListener implements WebDialog.OnCompleteListener {
 
 	private final long callback_address;
 
-	WebDialogCompleteListener(final WebDialogTask task, final long callbackAddress) {
+	WebDialogCompleteListener(final long callbackAddress) {
 		callback_address = callbackAddress;
 	}
 
@@ -26,15 +26,15 @@ class WebDialogCompleteListener implements WebDialog.OnCompleteListener {
 		// a cancel, not an error.
 		if (error != null && !(error instanceof FacebookOperationCanceledException)) {
 			Log.e("FacebookSocialManager", error.getLocalizedMessage());
-			mGLSurfaceView.queueEvent(new PostErrorTask(this, callback_address));
+			mGLSurfaceView.queueEvent(new PostErrorTask(callback_address));
 		} else if (error instanceof FacebookOperationCanceledException) {
-			mGLSurfaceView.queueEvent(new PostCancelTask(this, callback_address));
+			mGLSurfaceView.queueEvent(new PostCancelTask(callback_address));
 		} else if (values.isEmpty()) {
 			// Cancelled
-			mGLSurfaceView.queueEvent(new PostEmptyCancelTask(this, callback_address));
+			mGLSurfaceView.queueEvent(new PostEmptyCancelTask(callback_address));
 		} else {
 			// Success
-			mGLSurfaceView.queueEvent(new PostSuccessTask(this, callback_address));
+			mGLSurfaceView.queueEvent(new PostSuccessTask(callback_address));
 		}
 		return;
 	}

@@ -26,7 +26,7 @@ class WebDialogTask implements Runnable {
 	}
 
 	public void run() {
-		WebDialog dialog = new WebDialog.Builder(mActivity, Session.getActiveSession(), action, params).setOnCompleteListener(new WebDialogCompleteListener(this, callback_address)).build();
+		WebDialog dialog = new WebDialog.Builder(mActivity, Session.getActiveSession(), action, params).setOnCompleteListener(new WebDialogCompleteListener(callback_address)).build();
 
 		Window dialog_window = dialog.getWindow();
 		// The fullscreen flag is set on the dialog window before show() is called.
