@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** L4 URLConnectionTask, L6 events, L7 service interruptions, against the servers' stand-in. */
+/** URLConnectionTask, events, service interruptions, against the servers' stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest
 {
@@ -88,7 +88,7 @@ public class ServicesTest
 	}
 
 	@Test
-	public void l4_urlConnectionGetPostAndNon200()
+	public void urlConnectionGetPostAndNon200()
 	{
 		request(servers.url() + "/TrackingWebview?partnerId=p1", null);
 		request(servers.url() + "/nothing", "<a/>");
@@ -99,7 +99,7 @@ public class ServicesTest
 	}
 
 	@Test
-	public void l6_eventSentAndErrorReported()
+	public void eventSentAndErrorReported()
 	{
 		SdkConfig config = SdkConfig.getInstance(ctx);
 		new EventTask(ctx, config, 42, "a", "b").run();
@@ -129,7 +129,7 @@ public class ServicesTest
 	}
 
 	@Test
-	public void l7_interruptionsAppliedAndUnknownNamesSkipped()
+	public void interruptionsAppliedAndUnknownNamesSkipped()
 	{
 		servers.interrupt("EventWebservice", false, 3600);
 		servers.interrupt("NoSuchService", false, 3600);
@@ -148,7 +148,7 @@ public class ServicesTest
 	}
 
 	@Test
-	public void l7_refusalHeard()
+	public void refusalHeard()
 	{
 		servers.refuse("opted out");
 		servers.interrupt("EventWebservice", false, 3600);

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** L1 JSON serializers, L2 JSON archive, L5 display cap. */
+/** JSON serializers, JSON archive, display cap. */
 @RunWith(RobolectricTestRunner.class)
 public class StorageTest
 {
@@ -44,7 +44,7 @@ public class StorageTest
 	}
 
 	@Test
-	public void l1_customSerializersRoundTripPlainAndTyped()
+	public void customSerializersRoundTripPlainAndTyped()
 	{
 		Intent intent = new Intent("com.example.OPEN", Uri.parse("app://item/7")).putExtra("who", "me").putExtra("n", 3);
 		Intent plain = json.readString(Intent.class, json.writeString(intent));
@@ -92,7 +92,7 @@ public class StorageTest
 	}
 
 	@Test
-	public void l2_archiveKeepsTypedValuesInItsFile()
+	public void archiveKeepsTypedValuesInItsFile()
 	{
 		ctx.getSharedPreferences("com.ad4screen.sdk", 0).edit().putBoolean("useFilesDirectory", true).commit();
 		SdkConfig.getInstance(ctx, true);
@@ -126,7 +126,7 @@ public class StorageTest
 	}
 
 	@Test
-	public void l5_displayCap()
+	public void displayCap()
 	{
 		Rule rule = new Rule();
 		DisplayStats stats = new DisplayStats();

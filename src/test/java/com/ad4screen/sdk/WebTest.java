@@ -39,7 +39,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowWebView;
 
-/** L3 CompatDispatch, L4 WebViewLoader, L8 TrackingTask. Robolectric's WebView loads nothing: PostingWebView records what was asked. */
+/** CompatDispatch, WebViewLoader, TrackingTask. Robolectric's WebView loads nothing: PostingWebView records what was asked. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WebTest.PostingWebView.class)
 public class WebTest
@@ -73,7 +73,7 @@ public class WebTest
 	private final List<String> heard = new ArrayList<String>();
 
 	@Test
-	public void l3_compatDispatchDoesEachHelpersWork() throws Exception
+	public void compatDispatchDoesEachHelpersWork() throws Exception
 	{
 		Notification n = CompatDispatch.NotificationCompat.buildNotification(app, android.R.drawable.star_on, "tick", "body", "title",
 				PendingIntent.getActivity(app, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE));
@@ -111,7 +111,7 @@ public class WebTest
 	}
 
 	@Test
-	public void l4_webViewLoaderGetsOrPostsAndFallsBackToGet()
+	public void webViewLoaderGetsOrPostsAndFallsBackToGet()
 	{
 		QueryParam[] params = { new QueryParam("a", "1 2"), new QueryParam("b c", "x&y") };
 		new WebViewLoader(app, "http://127.0.0.1:9/p", params).run();
@@ -171,7 +171,7 @@ public class WebTest
 	}
 
 	@Test
-	public void l8_trackingPostsSoapAndBridgeReachesListener() throws Exception
+	public void trackingPostsSoapAndBridgeReachesListener() throws Exception
 	{
 		app.getSharedPreferences("com.ad4screen.sdk", 0).edit().putString("server", "http://127.0.0.1:9").putString("partnerId", "p1").commit();
 		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "aid");
