@@ -6,6 +6,8 @@ import android.annotation.TargetApi;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.graphics.Color;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 import android.webkit.WebView;
@@ -17,7 +19,7 @@ import com.ad4screen.sdk.common.Permissions;
 /**
  * Compat class for API level 11 (Honeycomb) methods
  */
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public final class Api11Compat {
 
     /**
@@ -51,7 +53,7 @@ public final class Api11Compat {
                 Permissions.hasPermission(context, "android.permission.VIBRATE")
                     ? Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE
                     : Notification.DEFAULT_SOUND) //
-            .setLights(0xFFFFFFFF, 1000, 3000) //
+            .setLights(Color.WHITE, 1000, 3000) //
             .setNumber(0);
         return b;
     }

@@ -4,11 +4,12 @@ import android.annotation.TargetApi;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.os.Build;
 
 /**
  * Compat class for API level 16 (Jelly Bean) methods
  */
-@TargetApi(16)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 public final class Api16Compat {
 
     /**

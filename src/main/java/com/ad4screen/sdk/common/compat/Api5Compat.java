@@ -1,13 +1,14 @@
 package com.ad4screen.sdk.common.compat;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.os.HandlerThread;
 import android.webkit.WebView;
 
 /**
  * Compat class for API 5+ methods
  */
-@TargetApi(5)
+@TargetApi(Build.VERSION_CODES.ECLAIR)
 public final class Api5Compat {
 
     /**

@@ -1,13 +1,14 @@
 package com.ad4screen.sdk.common.compat;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 /**
  * Compat class for API level 7 (Eclair MR1) methods
  */
-@TargetApi(7)
+@TargetApi(Build.VERSION_CODES.ECLAIR_MR1)
 @SuppressWarnings("deprecation")
 public final class Api7Compat {
 

@@ -2,13 +2,14 @@ package com.ad4screen.sdk.common.compat;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 
 import java.io.File;
 
 /**
  * Compat class for API level 8 (Froyo) methods
  */
-@TargetApi(8)
+@TargetApi(Build.VERSION_CODES.FROYO)
 public final class Api8Compat {
 
     /**

@@ -2,11 +2,12 @@ package com.ad4screen.sdk.common.compat;
 
 import android.annotation.TargetApi;
 import android.content.pm.PackageInfo;
+import android.os.Build;
 
 /**
  * Compat class for API level 9 (Gingerbread) methods
  */
-@TargetApi(9)
+@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 public final class Api9Compat {
 
     /**

@@ -32,7 +32,7 @@ public final class CompatDispatch {
 
         public static void prepareActivity(Activity forActivity) {
             // Only levels below 11 need preparation; from 11 this does nothing.
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 LegacyCompat.prepareActivity(forActivity);
             }
         }
@@ -47,7 +47,7 @@ public final class CompatDispatch {
             Button button;
             // From API 11 the button takes the button-bar style, matching the layout from
             // LinearLayoutCompat. Below, a plain button with at least two lines is used.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 button = new Button(context, null, android.R.attr.buttonBarButtonStyle);
             }
             else {
@@ -72,7 +72,7 @@ public final class CompatDispatch {
         public static LinearLayout createLinearLayout(Context context) {
             // The button-bar style attribute exists only from API 11; it pairs with ButtonCompat's
             // buttons.
-            return (Build.VERSION.SDK_INT >= 11) ? Api11Compat.createLinearLayout(context, null, android.R.attr.buttonBarStyle)
+            return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) ? Api11Compat.createLinearLayout(context, null, android.R.attr.buttonBarStyle)
                 : LegacyCompat.createLinearLayout(context);
         }
     }
@@ -94,7 +94,7 @@ public final class CompatDispatch {
             // Short-circuit order: from API 11 the property animator is tried first. If it returns
             // false, for example when there is no animator resource, the legacy animation is
             // tried. Below 11 only the legacy path runs.
-            return (Build.VERSION.SDK_INT >= 11 && Api11Compat.playAnimator(context, target, sAnimationName)) || LegacyCompat.playAnimation(context, target, sAnimationName);
+            return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && Api11Compat.playAnimator(context, target, sAnimationName)) || LegacyCompat.playAnimation(context, target, sAnimationName);
         }
     }
 
@@ -109,7 +109,7 @@ public final class CompatDispatch {
          * @return True if the looper has been asked to quit or false if the thread had not yet started running.
          */
         public static boolean quitThread(HandlerThread fakeThread) {
-            return (Build.VERSION.SDK_INT >= 5) ? Api5Compat.quitThread(fakeThread) : LegacyCompat.quitThread(fakeThread);
+            return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) ? Api5Compat.quitThread(fakeThread) : LegacyCompat.quitThread(fakeThread);
         }
     }
 
@@ -128,7 +128,7 @@ public final class CompatDispatch {
         public static Notification buildNotification(Context context, int iIconId, String sTickerText, String sBody, String sTitle, PendingIntent intent) {
             // Three tiers: 16 and up uses Api16Compat, 11 to 15 uses Api11Compat, below 11 uses
             // LegacyCompat.
-            return (Build.VERSION.SDK_INT >= 11) ? (Build.VERSION.SDK_INT >= 16) ? Api16Compat.buildNotification(context,
+            return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) ? (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) ? Api16Compat.buildNotification(context,
                 iIconId, sTickerText, sBody, sTitle, intent) : Api11Compat.buildNotification(
                 context, iIconId, sTickerText, sBody, sTitle, intent) : LegacyCompat.buildNotification(context,
                 iIconId, sTickerText, sBody, sTitle, intent);
@@ -149,7 +149,7 @@ public final class CompatDispatch {
          */
         public static long getPackageTimestamp(PackageInfo packageInfo) {
             // Callers must treat 0 as "unknown", since below API 9 there is nothing to read.
-            return (Build.VERSION.SDK_INT >= 9) ? Api9Compat.getPackageTimestamp(packageInfo) : 0L;
+            return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) ? Api9Compat.getPackageTimestamp(packageInfo) : 0L;
         }
 
     }
@@ -195,7 +195,7 @@ public final class CompatDispatch {
             // Falls back to GET in three cases: below API 5, when the encoder returns null, or
             // when the UTF-8 conversion fails. Below API 5 the encoder is never called.
             boolean bPostMethod = false;
-            if (Build.VERSION.SDK_INT >= 5) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
                 String postContent = bodyEncoder.encodeBody(qparams);
                 if (postContent != null) {
 
@@ -232,7 +232,7 @@ public final class CompatDispatch {
          */
         public static void setBuiltInZoom(WebView view, boolean enable) {
             // Below API 7 this is a no-op.
-            if (Build.VERSION.SDK_INT >= 7) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR_MR1) {
                 Api7Compat.setBuiltInZoomControls(view, enable);
             }
         }
@@ -245,7 +245,7 @@ public final class CompatDispatch {
          */
         public static void setDisplayZoomControls(WebView view, boolean enable) {
             // Below API 11 this is a no-op.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 Api11Compat.setDisplayZoomControls2(view, enable);
             }
         }
@@ -256,7 +256,7 @@ public final class CompatDispatch {
          * @param zoom     (boolean) : the zoom setting to apply.
          */
         public static void setDefaultZoom(WebView view, boolean zoom) {
-            if (Build.VERSION.SDK_INT >= 7) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR_MR1) {
                 Api7Compat.setDefaultZoom(view, zoom);
             }
             else {
@@ -308,7 +308,7 @@ public final class CompatDispatch {
          * @return the directory
          */
         public static File getFilesDirectory(Context ctx) {
-            return (Build.VERSION.SDK_INT >= 8) ? Api8Compat.getFilesDirectory(ctx) : LegacyCompat.getFilesDirectory(ctx);
+            return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) ? Api8Compat.getFilesDirectory(ctx) : LegacyCompat.getFilesDirectory(ctx);
         }
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Environment;
 import android.os.HandlerThread;
 import android.os.Looper;
@@ -76,7 +77,7 @@ public final class LegacyCompat {
         notification.defaults = Permissions.hasPermission(context, "android.permission.VIBRATE")
             ? Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE
             : Notification.DEFAULT_SOUND;
-        notification.ledARGB = 0xFFFFFFFF;
+        notification.ledARGB = Color.WHITE;
         notification.ledOnMS = 1000;
         notification.ledOffMS = 3000;
         return notification;
