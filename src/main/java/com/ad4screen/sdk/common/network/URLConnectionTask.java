@@ -95,7 +95,7 @@ public abstract class URLConnectionTask implements Runnable
 
 			Log.internal("Server response code @ " + url + ": " + responseCode);
 
-			if( responseCode == 200 )
+			if( responseCode == HttpURLConnection.HTTP_OK )
 			{
 				final BufferedReader reader = new BufferedReader(new InputStreamReader(uc.getInputStream()));
 				final StringBuilder builder = new StringBuilder(8192);
