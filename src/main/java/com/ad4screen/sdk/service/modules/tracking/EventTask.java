@@ -63,17 +63,17 @@ public class EventTask extends URLConnectionTask
 				Log.error("Tracker|Send event Failure { " + eventType + ", [ " + UrlCodec.join(",", details) + " ]}" + " with error : " + handler.error);
 			}
 		}
-		catch (ParserConfigurationException localParserConfigurationException)
+		catch (ParserConfigurationException e)
 		{
-			Log.internal("Tracker|Event Service response parsing error!", localParserConfigurationException);
+			Log.internal("Tracker|Event Service response parsing error!", e);
 		}
-		catch (SAXException localSAXException)
+		catch (SAXException e)
 		{
-			Log.internal("Tracker|Event Service response SAX error!", localSAXException);
+			Log.internal("Tracker|Event Service response SAX error!", e);
 		}
-		catch (IOException localIOException)
+		catch (IOException e)
 		{
-			Log.error("Tracker|Event Service could not be reached!", localIOException);
+			Log.error("Tracker|Event Service could not be reached!", e);
 		}
 	}
 
@@ -96,7 +96,7 @@ public class EventTask extends URLConnectionTask
 					XmlSerializer xml = Xml.newSerializer();
 					StringWriter writer = new StringWriter();
 					xml.setOutput(writer);
-					xml.startDocument("UTF-8", Boolean.valueOf(true));
+					xml.startDocument("UTF-8", true);
 					xml.setPrefix("SOAP-ENV", "http://schemas.xmlsoap.org/soap/envelope/");
 					xml.setPrefix("tns", "http://www.examplecorp.example/Service");
 					xml.setPrefix("soap", "http://schemas.xmlsoap.org/wsdl/soap/");
@@ -108,12 +108,9 @@ public class EventTask extends URLConnectionTask
 							.startTag(null, "eventType").text(String.valueOf(eventType)).endTag(null, "eventType").startTag(null, "details");
 					if (details != null)
 					{
-						String str[] = details;
-						int i = str.length;
-						for (int j = 0; j < i; j++)
+						for (String detail : details)
 						{
-							String d = str[j];
-							xml.startTag(null, "string").text(d).endTag(null, "string");
+							xml.startTag(null, "string").text(detail).endTag(null, "string");
 						}
 
 					}

@@ -49,11 +49,11 @@ public class TrackingTask implements Runnable
 		if (Permissions.isWifiConnected(context))
 			s = "wifi";
 		final ArrayList<QueryParam> params = new ArrayList<QueryParam>();
-		Collections.addAll(params, new QueryParam[] { new QueryParam("trackingCount", String.valueOf(c.trackingCount)), new QueryParam("openCount", String.valueOf(c.openCount)),
+		Collections.addAll(params, new QueryParam("trackingCount", String.valueOf(c.trackingCount)), new QueryParam("openCount", String.valueOf(c.openCount)),
 				new QueryParam("version", c.version), new QueryParam("partnerId", c.partnerId), new QueryParam("deviceModel", c.deviceModel), new QueryParam("deviceSystemVersion", c.deviceSystemVersion),
 				new QueryParam("appname", c.appName), new QueryParam("region", c.region), new QueryParam("country", c.country), new QueryParam("countryCode", c.countryCode),
 				new QueryParam("language", c.language), new QueryParam("bundleVersion", c.bundleVersion), new QueryParam("displayAppname", c.displayAppName), new QueryParam("ip", c.ip),
-				new QueryParam("creationTime", c.creationTime), new QueryParam("connect", s) });
+				new QueryParam("creationTime", c.creationTime), new QueryParam("connect", s));
 		if (c.referrer != null)
 			params.add(new QueryParam("referrer", c.referrer));
 		if (c.useAnonymousId)
@@ -74,7 +74,7 @@ public class TrackingTask implements Runnable
 		else
 		{
 			Log.debug("Tracker|Tracking using standard Ids");
-			Collections.addAll(params, new QueryParam[] { new QueryParam("udid", c.udid), new QueryParam("androidid", c.androidId), new QueryParam("ad2", c.ad2Id) });
+			Collections.addAll(params, new QueryParam("udid", c.udid), new QueryParam("androidid", c.androidId), new QueryParam("ad2", c.ad2Id));
 			_callback.onResult(params);
 		}
 	}
@@ -93,7 +93,7 @@ public class TrackingTask implements Runnable
 			@Override
 			public void onResult(ArrayList<QueryParam> params)
 			{
-				new WebViewLoader(context, url, (QueryParam[]) params.toArray(new QueryParam[params.size()]))
+				new WebViewLoader(context, url, params.toArray(new QueryParam[params.size()]))
 				{
 
 					protected CompatDispatch.WebViewCompat.BodyEncoder getTrackingSetup()
@@ -123,7 +123,7 @@ public class TrackingTask implements Runnable
 				final XmlSerializer xml = Xml.newSerializer();
 				final StringWriter writer = new StringWriter();
 				xml.setOutput(writer);
-				xml.startDocument("UTF-8", Boolean.valueOf(false));
+				xml.startDocument("UTF-8", false);
 				xml.setPrefix("SOAP-ENV", SOAP_ENV_NS);
 				xml.setPrefix("tns", "http://www.examplecorp.example/Service");
 				xml.setPrefix("soap", "http://schemas.xmlsoap.org/wsdl/soap/");
@@ -135,8 +135,7 @@ public class TrackingTask implements Runnable
 				for (int i = 0; i < queryParams.length; i++)
 				{
 					xml.startTag(null, queryParams[i].key).text(queryParams[i].value).endTag(null, queryParams[i].key);
-					Log.internal((new StringBuilder()).append("Tracking|Sending to webview : ").append(queryParams[i].key).append("  => ").append(queryParams[i].value)
-							.toString());
+					Log.internal("Tracking|Sending to webview : " + queryParams[i].key + "  => " + queryParams[i].value);
 				}
 
 				xml.endTag("http://www.examplecorp.example/Service", "track");
@@ -151,10 +150,6 @@ public class TrackingTask implements Runnable
 			}
 			return soapMsg;
 		}
-
-		public SoapBodyEncoder()
-		{
-		}
 	}
 
 	@API
@@ -164,7 +159,7 @@ public class TrackingTask implements Runnable
 		@JavascriptInterface
 		public void error(String message)
 		{
-			Log.error((new StringBuilder()).append("Tracker|Error returned by tracker : ").append(message).toString());
+			Log.error("Tracker|Error returned by tracker : " + message);
 			if (listener != null)
 				listener.onRefused();
 		}
@@ -172,8 +167,7 @@ public class TrackingTask implements Runnable
 		@JavascriptInterface
 		public void finishTracking(String url, String trackers[])
 		{
-			Log.internal((new StringBuilder()).append("Tracker|Finished tracking (").append(url).append("/[").append(UrlCodec.join(",", trackers)).append("])")
-					.toString());
+			Log.internal("Tracker|Finished tracking (" + url + "/[" + UrlCodec.join(",", trackers) + "])");
 			if (listener != null)
 				listener.onFinished(url, trackers);
 		}
