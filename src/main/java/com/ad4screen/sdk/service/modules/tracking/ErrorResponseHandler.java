@@ -15,23 +15,23 @@ public class ErrorResponseHandler extends DefaultHandler
 		textBuffer = new StringBuilder(1024);
 	}
 
-	public void characters(char ac[], int i, int j)
+	public void characters(char[] ch, int start, int length)
 			throws SAXException
 	{
-		super.characters(ac, i, j);
-		textBuffer.append(ac, i, j);
+		super.characters(ch, start, length);
+		textBuffer.append(ch, start, length);
 	}
 
-	public void endElement(String s, String s1, String s2)
+	public void endElement(String uri, String localName, String qName)
 			throws SAXException
 	{
-		super.endElement(s, s1, s2);
+		super.endElement(uri, localName, qName);
 		// Only the first non-empty <error> element is kept
-		if (error == null && "error".equalsIgnoreCase(s1))
+		if (error == null && "error".equalsIgnoreCase(localName))
 		{
-			String s3 = textBuffer.toString().trim();
-			if (s3.length() > 0)
-				error = s3;
+			String text = textBuffer.toString().trim();
+			if (text.length() > 0)
+				error = text;
 		}
 	}
 
@@ -43,10 +43,10 @@ public class ErrorResponseHandler extends DefaultHandler
 		error = null;
 	}
 
-	public void startElement(String s, String localName, String qName, Attributes attributes)
+	public void startElement(String uri, String localName, String qName, Attributes attributes)
 			throws SAXException
 	{
-		super.startElement(s, localName, qName, attributes);
+		super.startElement(uri, localName, qName, attributes);
 		if (error == null)
 			textBuffer = new StringBuilder(1024);
 	}
