@@ -44,19 +44,19 @@ public class TrackingTask implements Runnable
 
 	private void collectParameters(final A4S.Callback<ArrayList<QueryParam>> _callback)
 	{
-		final SdkConfig c = SdkConfig.getInstance(context, true);
-		String s = "cell";
+		final SdkConfig config = SdkConfig.getInstance(context, true);
+		String connection = "cell";
 		if (Permissions.isWifiConnected(context))
-			s = "wifi";
+			connection = "wifi";
 		final ArrayList<QueryParam> params = new ArrayList<QueryParam>();
-		Collections.addAll(params, new QueryParam("trackingCount", String.valueOf(c.trackingCount)), new QueryParam("openCount", String.valueOf(c.openCount)),
-				new QueryParam("version", c.version), new QueryParam("partnerId", c.partnerId), new QueryParam("deviceModel", c.deviceModel), new QueryParam("deviceSystemVersion", c.deviceSystemVersion),
-				new QueryParam("appname", c.appName), new QueryParam("region", c.region), new QueryParam("country", c.country), new QueryParam("countryCode", c.countryCode),
-				new QueryParam("language", c.language), new QueryParam("bundleVersion", c.bundleVersion), new QueryParam("displayAppname", c.displayAppName), new QueryParam("ip", c.ip),
-				new QueryParam("creationTime", c.creationTime), new QueryParam("connect", s));
-		if (c.referrer != null)
-			params.add(new QueryParam("referrer", c.referrer));
-		if (c.useAnonymousId)
+		Collections.addAll(params, new QueryParam("trackingCount", String.valueOf(config.trackingCount)), new QueryParam("openCount", String.valueOf(config.openCount)),
+				new QueryParam("version", config.version), new QueryParam("partnerId", config.partnerId), new QueryParam("deviceModel", config.deviceModel), new QueryParam("deviceSystemVersion", config.deviceSystemVersion),
+				new QueryParam("appname", config.appName), new QueryParam("region", config.region), new QueryParam("country", config.country), new QueryParam("countryCode", config.countryCode),
+				new QueryParam("language", config.language), new QueryParam("bundleVersion", config.bundleVersion), new QueryParam("displayAppname", config.displayAppName), new QueryParam("ip", config.ip),
+				new QueryParam("creationTime", config.creationTime), new QueryParam("connect", connection));
+		if (config.referrer != null)
+			params.add(new QueryParam("referrer", config.referrer));
+		if (config.useAnonymousId)
 		{
 			Log.debug("Tracker|Tracking using anonymous Id");
 			// The anonymous id is delivered asynchronously, so the callback fires from there
@@ -64,9 +64,9 @@ public class TrackingTask implements Runnable
 			{
 
 				@Override
-				public void onResult(String r)
+				public void onResult(String anonymousId)
 				{
-					params.add(new QueryParam("anonymousId", r));
+					params.add(new QueryParam("anonymousId", anonymousId));
 					_callback.onResult(params);
 				}
 			});
@@ -74,7 +74,7 @@ public class TrackingTask implements Runnable
 		else
 		{
 			Log.debug("Tracker|Tracking using standard Ids");
-			Collections.addAll(params, new QueryParam("udid", c.udid), new QueryParam("androidid", c.androidId), new QueryParam("ad2", c.ad2Id));
+			Collections.addAll(params, new QueryParam("udid", config.udid), new QueryParam("androidid", config.androidId), new QueryParam("ad2", config.ad2Id));
 			_callback.onResult(params);
 		}
 	}
