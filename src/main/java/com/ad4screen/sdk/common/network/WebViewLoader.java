@@ -20,7 +20,7 @@ public class WebViewLoader extends BaseLoader
 	private final String url;
 
 	/** Parameters **/
-	private final QueryParam[] listeners;
+	private final QueryParam[] params;
 
 	/** Context **/
 	private final Context context;
@@ -55,13 +55,13 @@ public class WebViewLoader extends BaseLoader
 	 * 
 	 * @param context
 	 * @param url
-	 * @param listeners
+	 * @param params
 	 */
-	public WebViewLoader( final Context context, final String url, final QueryParam... listeners )
+	public WebViewLoader( final Context context, final String url, final QueryParam... params )
 	{
 		this.context = context;
 		this.url = url;
-		this.listeners = listeners;
+		this.params = params;
 	}
 
 	/**
@@ -104,11 +104,11 @@ public class WebViewLoader extends BaseLoader
 
 		if( trackingSetup == null )
 		{
-			CompatDispatch.WebViewCompat.loadGetRequest(webView, url, listeners);
+			CompatDispatch.WebViewCompat.loadGetRequest(webView, url, params);
 		}
 		else
 		{
-			CompatDispatch.WebViewCompat.postRequest(webView, url, trackingSetup, listeners);
+			CompatDispatch.WebViewCompat.postRequest(webView, url, trackingSetup, params);
 		}
 	}
 }

@@ -48,9 +48,9 @@ public class InterruptionTask extends URLConnectionTask
 	{
 		try
 		{
-			final Document message = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(response)));
+			final Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(response)));
 			final TrackingResponse parsed = new TrackingResponse();
-			parsed.parse(message);
+			parsed.parse(document);
 			Log.internal("Tracker|Tracking Service response parsing success");
 
 			WebServices.getInstance(context).onSuccess(WebServices.Service.ServiceInterruptionWebservice);
