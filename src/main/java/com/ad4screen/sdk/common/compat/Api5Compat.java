@@ -15,9 +15,9 @@ public final class Api5Compat {
      * Methods added in API level 5.</br>
      * Stops and request the {@link android.os.Handler} loop to stop.
      */
-    public static boolean quitThread(HandlerThread fakeThread) {
+    public static boolean quitThread(HandlerThread handlerThread) {
         // Returns false if the thread's looper had not started yet.
-        return fakeThread.quit();
+        return handlerThread.quit();
     }
 
     public static void postUrl(WebView webView, String sUrl, byte[] abPostData) {

@@ -108,8 +108,8 @@ public final class CompatDispatch {
          *
          * @return True if the looper has been asked to quit or false if the thread had not yet started running.
          */
-        public static boolean quitThread(HandlerThread fakeThread) {
-            return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) ? Api5Compat.quitThread(fakeThread) : LegacyCompat.quitThread(fakeThread);
+        public static boolean quitThread(HandlerThread handlerThread) {
+            return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) ? Api5Compat.quitThread(handlerThread) : LegacyCompat.quitThread(handlerThread);
         }
     }
 

@@ -56,8 +56,8 @@ public final class LegacyCompat {
      * HandlerThread.quit() exists from API 5: quits the thread's looper directly.
      * @return false if the thread's looper had not started yet
      */
-    public static boolean quitThread(HandlerThread fakeThread) {
-        final Looper looper = fakeThread.getLooper();
+    public static boolean quitThread(HandlerThread handlerThread) {
+        final Looper looper = handlerThread.getLooper();
         if (looper == null) {
             return false;
         }
