@@ -39,7 +39,7 @@ public class JsonArchive implements Archive {
 
     private static HashMap<String, Object> loadMap(Context ctx, final String sFileName) {
         FileInputStream inStream = null;
-        HashMap<String, Object> m = null;
+        HashMap<String, Object> map = null;
 
         try {
             if (SdkConfig.getInstance(ctx).useFilesDirectory) {
@@ -50,13 +50,13 @@ public class JsonArchive implements Archive {
             else {
                 inStream = ctx.openFileInput(sFileName);
             }
-            m = JsonSerializer2.getInstance().readStream(new TypeReference<HashMap<String, Object>>() {
+            map = JsonSerializer2.getInstance().readStream(new TypeReference<HashMap<String, Object>>() {
             }, inStream, true);
             inStream.close();
             // A missing file or content that fails to parse yields an empty map. The old content
             // is then replaced on the next save.
-            if (m != null) {
-                return m;
+            if (map != null) {
+                return map;
             }
         }
         catch (FileNotFoundException e) {
