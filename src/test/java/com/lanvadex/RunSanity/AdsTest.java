@@ -38,7 +38,7 @@ public class AdsTest {
 		return l.get(l.size() - 1);
 	}
 
-	// A5: the ad requested at start answered; the video plays, its completion reports and asks for the points earned
+	// the ad requested at start answered; the video plays, its completion reports and asks for the points earned
 	@Test
 	public void tapjoyVideoEarnsPoints() {
 		assertTrue(RunSanity.mShowLanvadexVideoButton);
@@ -48,7 +48,7 @@ public class AdsTest {
 		assertEquals("video_seen", last(PHPublisherContentRequest.sent));
 	}
 
-	// A6: back first closes the interstitial, then the activity
+	// back first closes the interstitial, then the activity
 	@Test
 	public void backClosesInterstitialFirst() {
 		game.showChartboostAd();
@@ -60,7 +60,7 @@ public class AdsTest {
 		assertEquals(Arrays.asList("showInterstitial", "onBackPressed(true)", "onBackPressed(false)"), cb.subList(cb.size() - 3, cb.size()));
 	}
 
-	// A7: events, placements, pause and resume reach the services; an empty attribute from JNI is a new String
+	// events, placements, pause and resume reach the services; an empty attribute from JNI is a new String
 	@Test
 	public void analyticsReachServices() {
 		game.apsalarTrackEvent("Level Up", "level", "7");

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** In-app billing of the game activity against the Play billing stand-in (jobs A2-A4). */
+/** In-app billing of the game activity against the Play billing stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BillingTest {
 

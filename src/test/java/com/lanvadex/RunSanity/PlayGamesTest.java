@@ -37,7 +37,7 @@ public class PlayGamesTest {
 		RunSanity.updateTopScoreLeaderboard(score, "YOUR_LEADERBOARD_ID");
 	}
 
-	// A8: signed in, scores come back ranked (top scores, then the player's page); achievements unlock and advance
+	// signed in, scores come back ranked (top scores, then the player's page); achievements unlock and advance
 	@Test
 	public void signedInRanksScoresAndKeepsAchievements() {
 		play("p1", "Ann", 200);
