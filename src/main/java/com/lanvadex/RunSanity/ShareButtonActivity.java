@@ -142,8 +142,7 @@ public class ShareButtonActivity extends Activity {
 			}
 
 			@Override
-			public void onExecute(Integer t) {
-				Integer status = t;
+			public void onExecute(Integer status) {
 				
 				// 200, 201 and 204 are the accepted HTTP success codes. Any other status shows a
 				// toast and keeps the screen open so the user can retry.
