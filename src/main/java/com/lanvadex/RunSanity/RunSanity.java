@@ -70,8 +70,8 @@ public class RunSanity extends BaseGameActivity implements
 		
 	}
 
-	public static void setActivity(Activity h) {
-		mActivity = h;
+	public static void setActivity(Activity activity) {
+		mActivity = activity;
 	}
 
 	public static native void leaderboardPlayerCenteredInfo(String name);
@@ -828,7 +828,7 @@ public class RunSanity extends BaseGameActivity implements
 	int mTank;
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 	}
 
 	@Override
