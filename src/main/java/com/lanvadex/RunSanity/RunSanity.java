@@ -14,6 +14,7 @@ import android.view.View;
 import com.apsalar.sdk.Apsalar;
 import com.chartboost.sdk.Chartboost;
 import com.google.ads.AddActivity;
+import com.google.android.gms.games.GamesClient;
 import com.google.android.gms.games.achievement.Achievement;
 import com.google.android.gms.games.achievement.AchievementBuffer;
 import com.google.android.gms.games.achievement.OnAchievementUpdatedListener;
@@ -145,7 +146,7 @@ public class RunSanity extends BaseGameActivity implements
 				LeaderboardBuffer bufferLeaderboards,
 				LeaderboardScoreBuffer bufferScores) {
 			fillLeaderboardInfo = "";
-			if (statusCode == 0) {
+			if (statusCode == GamesClient.STATUS_OK) {
 				for (int i = 0; i < bufferLeaderboards.getCount(); i++) {
 					Leaderboard mData = bufferLeaderboards.get(i);
 				}
@@ -177,7 +178,7 @@ public class RunSanity extends BaseGameActivity implements
 				LeaderboardBuffer bufferLeaderboardsLPC,
 				LeaderboardScoreBuffer bufferScoresLPC) {
 			fillPlayerCenteredLeaderboardInfo = "";
-			if (statusCodeLPC == 0) {
+			if (statusCodeLPC == GamesClient.STATUS_OK) {
 				for (int i = 0; i < bufferLeaderboardsLPC.getCount(); i++) {
 					Leaderboard mDataLPC = bufferLeaderboardsLPC.get(i);
 				}
@@ -217,7 +218,7 @@ public class RunSanity extends BaseGameActivity implements
 			// get list of achivements here 
 			achievementListWithCurrentProgress = "";
 			// A failed load, or one that holds fewer achievements, lists only what it holds.
-			for (int i = 0; statusCode == 0 && i < totalachievementcnt && i < achivementBuffer.getCount(); i++) {
+			for (int i = 0; statusCode == GamesClient.STATUS_OK && i < totalachievementcnt && i < achivementBuffer.getCount(); i++) {
 				Achievement achievement = achivementBuffer.get(i);
 				String currentStep = achievement.getFormattedCurrentSteps();
 				if(currentStep==null){

@@ -26,7 +26,7 @@ import java.util.Set;
 
 public class GamesClient {
 
-	private static final int STATUS_OK = 0;
+	public static final int STATUS_OK = 0;
 	private static final int STATUS_CLIENT_RECONNECT_REQUIRED = 2;
 
 	/** Hears how a connect() ended. */
