@@ -14,7 +14,7 @@ final class AnimationEndLauncher implements Animation.AnimationListener {
 	}
 
 	@Override
-	public final void onAnimationEnd(Animation animation) {
+	public void onAnimationEnd(Animation animation) {
 		 Intent intent = new Intent();
          intent.setClass(this.activity, RunSanity.class);
          this.activity.startActivity(intent);
@@ -25,8 +25,8 @@ final class AnimationEndLauncher implements Animation.AnimationListener {
 	 * Repeat and start need no handling.
 	 */
 	@Override
-	public final void onAnimationRepeat(Animation animation) {}
+	public void onAnimationRepeat(Animation animation) {}
 
 	@Override
-	public final void onAnimationStart(Animation animation) {}
+	public void onAnimationStart(Animation animation) {}
 }
