@@ -24,6 +24,5 @@ class FetchScoresTask implements Runnable {
 			Request request = Request.newGraphPathRequest(session, mScoresURL, new FetchScoresCallback(callback_address));
 			Request.executeBatchAsync(request);
 		}
-		return;
 	}
 }

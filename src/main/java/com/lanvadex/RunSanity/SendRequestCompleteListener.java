@@ -55,6 +55,5 @@ class SendRequestCompleteListener implements WebDialog.OnCompleteListener {
 			}
 			mGLSurfaceView.queueEvent(new SendRequestSuccessTask(callback_address, successCode, resultString));
 		}
-		return;
 	}
 }

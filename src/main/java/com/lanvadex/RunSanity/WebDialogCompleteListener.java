@@ -36,6 +36,5 @@ class WebDialogCompleteListener implements WebDialog.OnCompleteListener {
 			// Success
 			mGLSurfaceView.queueEvent(new PostSuccessTask(callback_address));
 		}
-		return;
 	}
 }
